@@ -1,0 +1,25 @@
+package com.midavia.weatherapps.ui.buildOwnFragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import viewbinding.ViewBindingHelper;
+
+import com.midavia.weatherpuppy.R;
+
+/**
+ * Assigns the fragment's recycler view and hint text view from the inflated layout. It runs on the
+ * UI thread.
+ */
+public class BuildYourOwnFragment_ViewBinding implements Unbinder {
+  @UiThread
+  public BuildYourOwnFragment_ViewBinding(BuildYourOwnFragment target, View source) {
+    target.mRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.hintTextView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.hint_text_view, "field 'hintTextView'"), R.id.hint_text_view, "field 'hintTextView'", TextView.class);
+  }
+}

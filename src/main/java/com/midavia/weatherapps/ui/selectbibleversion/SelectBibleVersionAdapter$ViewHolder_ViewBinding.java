@@ -1,0 +1,23 @@
+package com.midavia.weatherapps.ui.selectbibleversion;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import butterknife.Unbinder;
+
+import com.midavia.weatherpuppy.R;
+
+import viewutils.ViewBindingHelper;
+
+/**
+ * Binds the item layout's title view to the holder.
+ */
+public class SelectBibleVersionAdapter$ViewHolder_ViewBinding implements Unbinder {
+    @UiThread
+    public SelectBibleVersionAdapter$ViewHolder_ViewBinding(SelectBibleVersionAdapter.ViewHolder viewHolder, View view) {
+        // Fails if the layout lacks version_tv or that view is not an AppCompatTextView.
+        viewHolder.versionTvTitle = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(view, R.id.version_tv, "field 'versionTvTitle'"), R.id.version_tv, "field 'versionTvTitle'", AppCompatTextView.class);
+    }
+}
