@@ -3,13 +3,14 @@ package app.weather.foreca;
 import android.content.Context;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.midavia.weatherapps.R;
+import com.midavia.weatherpuppy.R;
 import com.midavia.weatherapps.backend.weatherapi.model.WeatherDataObject;
 import com.midavia.weatherapps.backend.weatherapi.model.WeatherDataObjectDay;
 import com.midavia.weatherapps.backend.weatherapi.model.WeatherDataObjectHour;
 import alerts.WeatherAlert;
-import util.AppHelper;
-import util.Logger2;
+import weather.ConditionCodeMap;
+import helpers.AppHelper;
+import helpers.Logger2;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -160,7 +161,7 @@ public abstract class ForecaParser {
 
 				// The lookup is lower-case. An unmapped condition shows the f_err text and is
 				// reported, not thrown.
-				Integer conditionResId = (Integer) ConditionText.textIds.get(conditionCode.toLowerCase());
+				Integer conditionResId = (Integer) ConditionCodeMap.conditionLabels.get(conditionCode.toLowerCase());
 				if(conditionResId==null) {
 					conditionResId = R.string.f_err;
 					// log and send crash report, data source returned a weather code that is not mapped
@@ -335,7 +336,7 @@ public abstract class ForecaParser {
 					String conditionCode = mapSymbolToCondition(condition_code, symbolPhrase, "forecastDay");
 					dayItem.setConditionCode(conditionCode);
 
-					Integer conditionResId = (Integer) ConditionText.textIds.get(conditionCode.toLowerCase());
+					Integer conditionResId = (Integer) ConditionCodeMap.conditionLabels.get(conditionCode.toLowerCase());
 					if(conditionResId==null) {
 						conditionResId = R.string.f_err;
 						// log and send crash report, data source returned a weather code that is not mapped

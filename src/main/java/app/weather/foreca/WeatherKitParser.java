@@ -6,7 +6,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
-import com.midavia.weatherapps.R;
+import com.midavia.weatherpuppy.R;
 import com.midavia.weatherapps.backend.weatherapi.model.WeatherDataObject;
 import com.midavia.weatherapps.backend.weatherapi.model.WeatherDataObjectDay;
 import com.midavia.weatherapps.backend.weatherapi.model.WeatherDataObjectHour;
@@ -27,6 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import alerts.WeatherAlert;
+import weather.ConditionCodeMap;
 import helpers.AppHelper;
 import helpers.Logger2;
 import helpers.RequestQueueManager;
@@ -145,7 +146,7 @@ public abstract class WeatherKitParser {
 		if (response.has("forecastHourly")) {
 			JSONArray array = response.getJSONObject("forecastHourly").getJSONArray("hours");
 			try {
-				segments = DailyForecastAggregator.aggregate(array, timeZone, Provider.WEATHER_KIT);
+				segments = DailyForecastAggregator.aggregateByDate(array, timeZone, WeatherSource.WEATHER_KIT);
 			} catch (Exception e) {
 
 				Logger2.log(context, "WeatherKitTag","Segmented Daily Forecast Report Failed " + e.getLocalizedMessage());
@@ -171,7 +172,7 @@ public abstract class WeatherKitParser {
 				// the default condition text and are reported.
 				wObject.setConditionCode(code.toLowerCase());
 
-				Integer res = ConditionCodeMap.CONDITION_CODES.get(code.toLowerCase());
+				Integer res = ConditionCodeMap.conditionLabels.get(code.toLowerCase());
 				if (res == null) {
 					res = R.string.weather_condition_default;
 					Logger2.log(context, "WeatherKitTag", " Weather kit currentWeather condition code not mapped:" + code);
@@ -202,7 +203,7 @@ public abstract class WeatherKitParser {
 				// windDirection is read only for positive speed, and then it must be present or
 				// getDouble throws.
 				if (wind > 0) {
-					wObject.setWindDir(WeatherUtils.degreesToCompass(jsonObject.getDouble("windDirection")));
+					wObject.setWindDir(WeatherIcons.windDirection(jsonObject.getDouble("windDirection")));
 				} else {
 					wObject.setWindDir("");
 				}
@@ -325,7 +326,7 @@ public abstract class WeatherKitParser {
 						String code = jsonDayDaytimeForecast.getString("conditionCode");
 						wodDay.setConditionCode(code.toLowerCase());
 
-						Integer res = ConditionCodeMap.CONDITION_CODES.get(code.toLowerCase());
+						Integer res = ConditionCodeMap.conditionLabels.get(code.toLowerCase());
 						if (res == null) {
 							res = R.string.weather_condition_default;
 							Logger2.log(context, "WeatherKitTag", " Weather kit forecastDaily condition code not mapped:" + code);
@@ -357,8 +358,8 @@ public abstract class WeatherKitParser {
 					if (segments != null && dateBucketKey != null) {
 						if (segments.has(dateBucketKey)) {
 							JSONObject hoursSegmentedByDay = segments.getJSONObject(dateBucketKey);
-							Double dayTime = DailyForecastAggregator.getSegmentValue("day", hoursSegmentedByDay, "temperature", "min");
-							Double nightTime = DailyForecastAggregator.getSegmentValue("night", hoursSegmentedByDay, "temperature", "min");
+							Double dayTime = DailyForecastAggregator.getSectionValue("day", hoursSegmentedByDay, "temperature", "min");
+							Double nightTime = DailyForecastAggregator.getSectionValue("night", hoursSegmentedByDay, "temperature", "min");
 							Double lTemperature = null;
 							if (dayTime != null && nightTime != null) {
 								lTemperature = Math.min(dayTime, nightTime);
@@ -379,28 +380,28 @@ public abstract class WeatherKitParser {
 							// Humidity, wind and precipitation chance use the day segment when it
 							// exists, else the night one. Low and totals combine both.
 							String partOfDay = hoursSegmentedByDay.has("day") ? "day" : "night";
-							Double avHumidity = DailyForecastAggregator.getSegmentValue(partOfDay, hoursSegmentedByDay, "humidity", "avg");
+							Double avHumidity = DailyForecastAggregator.getSectionValue(partOfDay, hoursSegmentedByDay, "humidity", "avg");
 							if (avHumidity != null) {
 								wodDay.setAvgHumidity(String.format(Locale.getDefault(), "%.0f%%", avHumidity * 100));
 							}
 
-							Double avgWindSpeed = DailyForecastAggregator.getSegmentValue(partOfDay, hoursSegmentedByDay, "windSpeed", "avg");
+							Double avgWindSpeed = DailyForecastAggregator.getSectionValue(partOfDay, hoursSegmentedByDay, "windSpeed", "avg");
 							if (avgWindSpeed != null) {
 								double mph = avgWindSpeed * 0.6213709712028503;
 								String dir = "";
 								// Direction is looked up only for positive average wind. Calm days
 								// get an empty direction suffix.
 								if ( mph > 0 ) {
-									Double avWindDir = DailyForecastAggregator.getSegmentValue(partOfDay, hoursSegmentedByDay, "windDirection", "avg");
+									Double avWindDir = DailyForecastAggregator.getSectionValue(partOfDay, hoursSegmentedByDay, "windDirection", "avg");
 									if (avWindDir != null) {
-										dir = WeatherUtils.degreesToCompass(avWindDir);
+										dir = WeatherIcons.windDirection(avWindDir);
 									}
 								}
 								wodDay.setAvWind(String.format(Locale.getDefault(), "%.2f kph %s", avgWindSpeed, dir), WeatherDataObject.Units.METRIC);
 								wodDay.setAvWind(String.format(Locale.getDefault(), "%.2f mph %s", mph, dir), WeatherDataObject.Units.US);
 							}
 
-							Double precipitationChange = DailyForecastAggregator.getSegmentValue(partOfDay, hoursSegmentedByDay, "precipitationChance", "avg");
+							Double precipitationChange = DailyForecastAggregator.getSectionValue(partOfDay, hoursSegmentedByDay, "precipitationChance", "avg");
 							if (precipitationChange != null) {
 								wodDay.setPop(String.format(Locale.getDefault(), "%.0f", precipitationChange * 100));
 							}
@@ -408,8 +409,8 @@ public abstract class WeatherKitParser {
 							// Missing segments count as zero. For example, 12.7 mm total gives "13
 							// mm" and "0.50 in".
 							Double precipAcc = 0.0;
-							Double daytimeAmount = DailyForecastAggregator.getSegmentValue("day", hoursSegmentedByDay, "precipitationAmount", "sum");
-							Double nighttimeAmount = DailyForecastAggregator.getSegmentValue("night", hoursSegmentedByDay, "precipitationAmount", "sum");
+							Double daytimeAmount = DailyForecastAggregator.getSectionValue("day", hoursSegmentedByDay, "precipitationAmount", "sum");
+							Double nighttimeAmount = DailyForecastAggregator.getSectionValue("night", hoursSegmentedByDay, "precipitationAmount", "sum");
 							if (daytimeAmount != null) {
 								precipAcc += daytimeAmount;
 							}
@@ -422,8 +423,8 @@ public abstract class WeatherKitParser {
 							wodDay.setPrecipAllDay(String.format(Locale.getDefault(), "%.2f in", precipIn), WeatherDataObject.Units.US);
 
 							Double precipSnowAcc = 0.0;
-							daytimeAmount = DailyForecastAggregator.getSegmentValue("day", hoursSegmentedByDay, "snowfallAmount", "sum");
-							nighttimeAmount = DailyForecastAggregator.getSegmentValue("night", hoursSegmentedByDay, "snowfallAmount", "sum");
+							daytimeAmount = DailyForecastAggregator.getSectionValue("day", hoursSegmentedByDay, "snowfallAmount", "sum");
+							nighttimeAmount = DailyForecastAggregator.getSectionValue("night", hoursSegmentedByDay, "snowfallAmount", "sum");
 							if (daytimeAmount != null) {
 								precipSnowAcc += daytimeAmount;
 							}
@@ -456,14 +457,14 @@ public abstract class WeatherKitParser {
 						wObject.setSunset(Long.toString(sunsetDate.getTime()));
 						if (jsonDay.has("moonPhase")) {
 							String moonPhaseString = jsonDay.getString("moonPhase");
-							wObject.setMoonPhase(context.getString(WeatherUtils.moonPhaseStringRes(moonPhaseString)));
-							wObject.setMoonIcon(WeatherUtils.moonPhaseIcon(moonPhaseString));
+							wObject.setMoonPhase(context.getString(WeatherIcons.moonPhaseTextId(moonPhaseString)));
+							wObject.setMoonIcon(WeatherIcons.moonPhaseIcon(moonPhaseString));
 							wObject.setMoonIllumination("");
 						}
 
 						// Overrides the night flag taken from currentWeather's daylight, because
 						// the daily section is parsed after it.
-						final boolean isNight = WeatherUtils.isNight(System.currentTimeMillis(), sunriseDate.getTime(), sunsetDate.getTime(), timeZone);
+						final boolean isNight = WeatherIcons.isNight(System.currentTimeMillis(), sunriseDate.getTime(), sunsetDate.getTime(), timeZone);
 						wObject.setNight(isNight);
 						if (isNight) {
 							// Label today as night

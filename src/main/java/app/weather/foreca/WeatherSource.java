@@ -1,0 +1,7 @@
+package app.weather.foreca;
+
+/** The weather service a location's data comes from. */
+public enum WeatherSource {
+	FORECA,
+	WEATHER_KIT
+}
