@@ -4,11 +4,16 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
-/** The app's one Volley request queue. */
+/**
+ * The app's one Volley request queue. The setting "weatherkit_base_url", when present, sends
+ * WeatherKit requests to that server instead (a local one for development and tests).
+ */
 public class RequestQueueManager {
 
+	private static final String WEATHERKIT = "https://weatherkit.apple.com";
 	private static RequestQueueManager instance;
 	private RequestQueue queue;
 
@@ -21,7 +26,11 @@ public class RequestQueueManager {
 
 	public synchronized RequestQueue getQueue(Context context) {
 		if (queue == null) {
-			queue = Volley.newRequestQueue(context.getApplicationContext());
+			Context app = context.getApplicationContext();
+			queue = Volley.newRequestQueue(app, new HurlStack(url -> {
+				String base = AppHelper.getPreferences(app).getString("weatherkit_base_url", null);
+				return base != null && url.startsWith(WEATHERKIT) ? base + url.substring(WEATHERKIT.length()) : url;
+			}));
 		}
 		return queue;
 	}

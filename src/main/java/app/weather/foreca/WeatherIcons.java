@@ -1,11 +1,27 @@
 package app.weather.foreca;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 
+import com.midavia.weatherapps.backend.weatherapi.model.WeatherDataObject;
 import com.midavia.weatherpuppy.R;
 
-/** Lookups the weather parsers and screens share: compass points, moon phases, day or night. */
+import common.LocationHelper;
+import weather.ConditionCodeMap;
+import weatherview.WeatherFetchCallback;
+
+/**
+ * Lookups the weather parsers and screens share (condition icons, compass points, moon phases, day or
+ * night), and the start of a page's weather fetch.
+ */
 public abstract class WeatherIcons {
 
 	private static final String[] COMPASS = {"N", "NNE", "NE", "ENE", "E", "ESE", "SE", "SSE",
@@ -60,5 +76,47 @@ public abstract class WeatherIcons {
 		Calendar calendar = Calendar.getInstance(timeZone);
 		calendar.setTimeInMillis(millis);
 		return calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
+	}
+
+	/**
+	 * The icon of a condition for the screen's theme (dark in night mode, else light); an unmapped
+	 * condition gets the "unknown" icon.
+	 */
+	public static int getIconRes(String conditionCode, IconSize size, boolean night, Context context) {
+		Map<String, Integer> icons = ConditionCodeMap.conditionIcons.get(conditionCode);
+		if (icons == null) {
+			icons = ConditionCodeMap.conditionIcons.get("unknown");
+		}
+		int uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+		String theme = uiMode == Configuration.UI_MODE_NIGHT_YES ? "dark" : "light";
+		return icons.get(theme + (night ? "_night_" : "_day_") + size.name().toLowerCase(Locale.US));
+	}
+
+	/** The data-source line: when the data was refreshed and where it came from. */
+	public static String formatUpdateTime(long updateTimeMillis, String provider, Context context) {
+		String time = new SimpleDateFormat("MMM d, h:mm a", Locale.getDefault()).format(new Date(updateTimeMillis));
+		return context.getString(R.string.updated_from, time, provider);
+	}
+
+	/**
+	 * Fetches the weather of the page's location. The primary page (index 0) follows the device
+	 * when location may be used; the other pages keep their stored place.
+	 */
+	public static void fetchWeatherData(Activity activity, String tag, int index, Boolean useLocation,
+			boolean fromWidget, WeatherFetchCallback callback) {
+		WeatherDataStore store = WeatherDataStore.getInstance(activity);
+		if (index >= store.getItems().size()) {
+			callback.onError(new com.android.volley.VolleyError("No location stored at index " + index));
+			return;
+		}
+		WeatherDataObject weatherData = store.getItem(index);
+		if (index == 0 && useLocation) {
+			android.location.Location location = LocationHelper.getInstance(activity).getLastLocation(activity);
+			if (location != null) {
+				weatherData.setLat((float) location.getLatitude());
+				weatherData.setLng((float) location.getLongitude());
+			}
+		}
+		WeatherKitParser.fetch(tag, activity, weatherData, callback);
 	}
 }

@@ -76,7 +76,7 @@ public class ForecaParserTest {
 		assertEquals("40", today.getPop());
 		assertEquals("4.0 mm", today.getPrecipAllDay(METRIC));
 		assertEquals("0.5 cm", today.getSnowFall(METRIC));
-		assertTrue(today.isPrecipTypeIsSnow());
+		assertTrue(today.isPrecipTypeSnow());
 		WeatherDataObjectDay tomorrow = data.getDaysArray().get(1);
 		assertEquals("Fri", tomorrow.getDay());
 		assertEquals("unknown", tomorrow.getConditionCode());

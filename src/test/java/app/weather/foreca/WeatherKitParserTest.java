@@ -63,7 +63,7 @@ public class WeatherKitParserTest {
 		assertEquals("30", today.getPop());
 		assertEquals("3 mm", today.getPrecipAllDay(METRIC));
 		assertEquals("0.12 in", today.getPrecipAllDay(US));
-		assertTrue(today.isPrecipTypeIsSnow());
+		assertTrue(today.isPrecipTypeSnow());
 		assertEquals(context.getString(R.string.moon_full), data.getMoonPhase());
 		assertEquals("snow", data.getDaysArray().get(1).getConditionCode());
 		assertEquals("-3°", data.getDaysArray().get(1).getLow(METRIC));

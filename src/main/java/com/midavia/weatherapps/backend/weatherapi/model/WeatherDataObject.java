@@ -39,8 +39,11 @@ public class WeatherDataObject implements Serializable {
 	private final String[] pressure = new String[2];
 	private final String[] dewPoint = new String[2];
 	private double cloudCover;
-	private String sunrise = "0";
-	private String sunset = "0";
+	private String sunrise = "--";
+	private String sunset = "--";
+	private String lastRefreshed = "0";
+	private String caption = "";
+	private String captionTitle = "";
 	private String moonPhase = "";
 	private int moonIcon;
 	private String moonIllumination = "";
@@ -122,6 +125,16 @@ public class WeatherDataObject implements Serializable {
 	public void setWeatherAlertsList(ArrayList<WeatherAlert> weatherAlertsList) { this.weatherAlertsList = weatherAlertsList; }
 	public long getReportedReadTimeDelta() { return reportedReadTimeDelta; }
 	public void setReportedReadTimeDelta(long reportedReadTimeDelta) { this.reportedReadTimeDelta = reportedReadTimeDelta; }
+	public String getLastRefeshed() { return lastRefreshed; }
+	public void setLastRefeshed(String lastRefreshed) { this.lastRefreshed = lastRefreshed; }
+	public String getCaption() { return caption; }
+	public void setCaption(String caption) { this.caption = caption; }
+	public String getCaptionTitle() { return captionTitle; }
+	public void setCaptionTitle(String captionTitle) { this.captionTitle = captionTitle; }
+	/** Today's high, from the first forecast day. */
+	public String getTemperatureHigh(Units units) { return mDaysArray.get(0).getHigh(units); }
+	/** Today's low, from the first forecast day. */
+	public String getTemperatureLow(Units units) { return mDaysArray.get(0).getLow(units); }
 	public ArrayList<WeatherDataObjectDay> getDaysArray() { return mDaysArray; }
 	public ArrayList<WeatherDataObjectHour> getHoursArrays() { return mHoursArrays; }
 }

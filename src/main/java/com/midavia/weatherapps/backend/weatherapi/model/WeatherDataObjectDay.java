@@ -43,6 +43,6 @@ public class WeatherDataObjectDay implements Serializable {
 	public void setPrecipAllDay(String value, WeatherDataObject.Units units) { precipAllDay[units.ordinal()] = value; }
 	public String getSnowFall(WeatherDataObject.Units units) { return snowFall[units.ordinal()]; }
 	public void setSnowFall(String value, WeatherDataObject.Units units) { snowFall[units.ordinal()] = value; }
-	public boolean isPrecipTypeIsSnow() { return precipTypeIsSnow; }
+	public boolean isPrecipTypeSnow() { return precipTypeIsSnow; }
 	public void setPrecipTypeIsSnow(boolean precipTypeIsSnow) { this.precipTypeIsSnow = precipTypeIsSnow; }
 }

@@ -1,0 +1,23 @@
+package weatherview;
+
+import android.view.View;
+
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.maps.T_2;
+
+/** Ends the radar load: the style is in, so the refresh bar goes. */
+class StyleLoadedCallback implements Style.OnStyleLoaded {
+
+	private final WeatherViewFragment fragment;
+	private final T_2 map;
+
+	StyleLoadedCallback(WeatherViewFragment fragment, T_2 map) {
+		this.fragment = fragment;
+		this.map = map;
+	}
+
+	@Override
+	public void onStyleLoaded(Style style) {
+		fragment.refreshBar.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for Mapbox's LatLng (the map renderer is not rebuilt here): a latitude and longitude.
+package com.mapbox.mapboxsdk.geometry;
+
+public class LatLng {
+
+	private final double latitude;
+	private final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	public double getLatitude() { return latitude; }
+
+	public double getLongitude() { return longitude; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for a Taboola feed page (ad services are not rebuilt here): builds feed units.
+package com.taboola.android;
+
+import android.content.Context;
+
+import com.taboola.android.listeners.TBLClassicListener;
+
+public class TBLClassicPage {
+
+	public TBLClassicUnit build(Context context, String placementName, String mode, int placementType, TBLClassicListener listener) {
+		return new TBLClassicUnit(context, listener);
+	}
+}
