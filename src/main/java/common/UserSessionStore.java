@@ -8,14 +8,16 @@ import android.content.SharedPreferences;
 public class UserSessionStore {
 
 	private static UserSessionStore instance;
+	private final Context context;
 	private final SharedPreferences preferences;
 
 	private UserSessionStore(Context context) {
+		this.context = context;
 		preferences = context.getSharedPreferences("user_session", Context.MODE_PRIVATE);
 	}
 
 	public static synchronized UserSessionStore getInstance(Activity activity) {
-		if (instance == null) {
+		if (instance == null || instance.context != activity.getApplicationContext()) {
 			instance = new UserSessionStore(activity.getApplicationContext());
 		}
 		return instance;

@@ -4,18 +4,23 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
+
+import java.io.File;
 
 /**
  * The app's one Volley request queue. The setting "weatherkit_base_url", when present, sends
- * WeatherKit requests to that server instead (a local one for development and tests).
+ * WeatherKit requests to that server instead (a local one for development and tests). Requests are
+ * cancelled by a tag equal to theirs, since the app builds its tags anew each time.
  */
 public class RequestQueueManager {
 
 	private static final String WEATHERKIT = "https://weatherkit.apple.com";
 	private static RequestQueueManager instance;
 	private RequestQueue queue;
+	private Context app;
 
 	public static synchronized RequestQueueManager getInstance() {
 		if (instance == null) {
@@ -25,12 +30,19 @@ public class RequestQueueManager {
 	}
 
 	public synchronized RequestQueue getQueue(Context context) {
-		if (queue == null) {
-			Context app = context.getApplicationContext();
-			queue = Volley.newRequestQueue(app, new HurlStack(url -> {
+		if (queue == null || app != context.getApplicationContext()) {
+			Context app = this.app = context.getApplicationContext();
+			HurlStack stack = new HurlStack(url -> {
 				String base = AppHelper.getPreferences(app).getString("weatherkit_base_url", null);
 				return base != null && url.startsWith(WEATHERKIT) ? base + url.substring(WEATHERKIT.length()) : url;
-			}));
+			});
+			queue = new RequestQueue(new DiskBasedCache(new File(app.getCacheDir(), "volley")), new BasicNetwork(stack)) {
+				@Override
+				public void cancelAll(Object tag) {
+					cancelAll(request -> tag.equals(request.getTag()));
+				}
+			};
+			queue.start();
 		}
 		return queue;
 	}

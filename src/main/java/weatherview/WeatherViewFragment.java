@@ -917,7 +917,7 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
 
         // Locale.US keeps a dot as the decimal separator whatever the device locale, so the tag
         // text is the same on every device.
-        String lat = String.format(Locale.US, "%f,%f", weatherData.getLat(), weatherData.getLat());
+        String lat = String.format(Locale.US, "%f,%f", weatherData.getLat(), weatherData.getLng());
         RequestQueueManager.getInstance().getQueue(requireContext()).cancelAll(lat);
     }
 
