@@ -16,13 +16,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amazonaws.mobile.client.AWSMobileClient;
+import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBMapper;
+import com.amazonaws.services.dynamodbv2.AmazonDynamoDBClient;
 import com.apple.weatherkit.WeatherKitServer;
+import com.midavia.weatherapps.dataModels.CaptionDataModel;
 
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import helpers.AppHelper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +41,10 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app under Robolectric as a user would, doing only the host's part: the WeatherKit
  * stand-in on the response file given as -Dresponse (optional), a device location (-Dlat, -Dlng)
- * with the location permission granted, then the manifest's launcher intent. It lets the main
- * looper settle, writes the window to -Dpng (target/start.png) and prints the visible texts.
+ * with the location permission granted, the captions of -Dcaptions (a JSON array, optional) in the
+ * DynamoDB stand-in, then the manifest's launcher intent. It lets the main looper settle, taps the
+ * views named in -Dtaps (optional, comma-separated id names) as a user would, starting any activity
+ * a tap asks for, then writes the top window to -Dpng (target/start.png) and prints its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,14 +68,45 @@ public class StartApp {
 		location.setTime(System.currentTimeMillis());
 		shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
 
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends Activity> start = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(start, launch).setup().get();
-		for (int i = 0; i < 40; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(100);
+		String captions = System.getProperty("captions");
+		if (captions != null && !captions.isEmpty()) {
+			JSONArray items = new JSONArray(new String(Files.readAllBytes(Paths.get(captions)), StandardCharsets.UTF_8));
+			DynamoDBMapper mapper = DynamoDBMapper.builder()
+					.dynamoDBClient(new AmazonDynamoDBClient(AWSMobileClient.getInstance().getCredentialsProvider())).build();
+			for (int i = 0; i < items.length(); i++) {
+				JSONObject item = items.getJSONObject(i);
+				CaptionDataModel caption = new CaptionDataModel();
+				caption.setThemeKey(item.getString("themeKey"));
+				caption.setLanguageIndex(item.getString("languageIndex"));
+				caption.setCaptionTitle(item.getString("captionTitle"));
+				caption.setCaption(item.getString("caption"));
+				caption.setLastIndex(item.optBoolean("lastIndex"));
+				mapper.save(caption);
+			}
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity activity = launch(launch);
+		Class<? extends Activity> start = activity.getClass();
+		for (String tap : System.getProperty("taps", "").split(",")) {
+			if (tap.isEmpty()) {
+				continue;
+			}
+			View view = activity.findViewById(activity.getResources().getIdentifier(tap, "id", app.getPackageName()));
+			System.out.println("Tap " + tap);
+			// a tap lands on the nearest clickable view
+			while (!view.isClickable() && view.getParent() instanceof View) {
+				view = (View) view.getParent();
+			}
+			view.performClick();
+			settle();
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				activity = launch(next);
+			} else if (next != null) {
+				System.out.println("Asked to view " + next.getDataString());
+			}
+		}
 
 		View root = activity.getWindow().getDecorView().getRootView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -74,12 +115,27 @@ public class StartApp {
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("Started " + start.getName() + "; window written to " + png);
+		System.out.println("Started " + start.getName() + ", showing " + activity.getClass().getName() + "; window written to " + png);
 		if (server != null) {
 			System.out.println("WeatherKit stand-in asked for: " + server.requests);
 			server.close();
 		}
 		printTexts(root, 0);
+	}
+
+	private static Activity launch(Intent intent) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void printTexts(View view, int depth) {

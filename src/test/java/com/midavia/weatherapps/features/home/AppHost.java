@@ -34,6 +34,12 @@ public final class AppHost {
 	/** 2099-01-01, a Thursday, 00:00 UTC. */
 	public static final long BASE = 4070908800000L;
 
+	public static com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBMapper dynamoMapper() {
+		com.amazonaws.services.dynamodbv2.AmazonDynamoDBClient client = new com.amazonaws.services.dynamodbv2.AmazonDynamoDBClient(
+				com.amazonaws.mobile.client.AWSMobileClient.getInstance().getCredentialsProvider());
+		return com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBMapper.builder().dynamoDBClient(client).build();
+	}
+
 	public static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
