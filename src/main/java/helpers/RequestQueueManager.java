@@ -31,6 +31,9 @@ public class RequestQueueManager {
 
 	public synchronized RequestQueue getQueue(Context context) {
 		if (queue == null || app != context.getApplicationContext()) {
+			if (queue != null) {
+				queue.stop();
+			}
 			Context app = this.app = context.getApplicationContext();
 			HurlStack stack = new HurlStack(url -> {
 				String base = AppHelper.getPreferences(app).getString("weatherkit_base_url", null);

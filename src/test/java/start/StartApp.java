@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app under Robolectric as a user would, doing only the host's part: the WeatherKit
@@ -88,11 +90,15 @@ public class StartApp {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity activity = launch(launch);
 		Class<? extends Activity> start = activity.getClass();
+		activity = follow(activity);
 		for (String tap : System.getProperty("taps", "").split(",")) {
 			if (tap.isEmpty()) {
 				continue;
 			}
-			View view = activity.findViewById(activity.getResources().getIdentifier(tap, "id", app.getPackageName()));
+			int id = activity.getResources().getIdentifier(tap, "id", app.getPackageName());
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			View view = dialog != null && dialog.isShowing() && dialog.findViewById(id) != null
+					? dialog.findViewById(id) : activity.findViewById(id);
 			System.out.println("Tap " + tap);
 			// a tap lands on the nearest clickable view
 			while (!view.isClickable() && view.getParent() instanceof View) {
@@ -100,17 +106,19 @@ public class StartApp {
 			}
 			view.performClick();
 			settle();
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
-				activity = launch(next);
-			} else if (next != null) {
-				System.out.println("Asked to view " + next.getDataString());
-			}
+			activity = follow(activity);
 		}
 
 		View root = activity.getWindow().getDecorView().getRootView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
+		Canvas canvas = new Canvas(bitmap);
+		root.draw(canvas);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+		if (dialogRoot != null) {
+			canvas.translate((root.getWidth() - dialogRoot.getWidth()) / 2f, (root.getHeight() - dialogRoot.getHeight()) / 2f);
+			dialogRoot.draw(canvas);
+		}
 		String png = System.getProperty("png", "target/start.png");
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -121,12 +129,29 @@ public class StartApp {
 			server.close();
 		}
 		printTexts(root, 0);
+		if (dialogRoot != null) {
+			System.out.println("Dialog:");
+			printTexts(dialogRoot, 0);
+		}
 	}
 
 	private static Activity launch(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 		settle();
+		return activity;
+	}
+
+	/** Starts the activities the app asks for, as Android would, and returns the one on top. */
+	private static Activity follow(Activity activity) throws Exception {
+		Intent next;
+		while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+			if (next.getComponent() == null) {
+				System.out.println("Asked to view " + next.getDataString());
+				continue;
+			}
+			activity = launch(next);
+		}
 		return activity;
 	}
 

@@ -13,7 +13,9 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -25,6 +27,7 @@ import helpers.AppHelper;
  */
 public class WeatherDataStore {
 
+	private static final Map<File, WeatherDataStore> instances = new HashMap<>();
 	private static WeatherDataStore instance;
 	private final File file;
 	private final ArrayList<WeatherDataObject> items;
@@ -51,10 +54,16 @@ public class WeatherDataStore {
 		items = loaded;
 	}
 
+	/** The store of the app's storage; a detached screen (null) gets the one already loaded. */
 	public static synchronized WeatherDataStore getInstance(Context context) {
+		if (context == null && instance != null) {
+			return instance;
+		}
 		File file = new File(context.getFilesDir(), "weather_data.ser");
-		if (instance == null || !instance.file.equals(file)) {
+		instance = instances.get(file);
+		if (instance == null) {
 			instance = new WeatherDataStore(context, file);
+			instances.put(file, instance);
 		}
 		return instance;
 	}

@@ -23,8 +23,11 @@ import com.midavia.weatherpuppy.R;
 
 import java.util.ArrayList;
 
+import com.midavia.weatherapps.ui.onboarding.OnBoardActivity;
+
 import app.weather.foreca.WeatherDataStore;
 import base.HostActivity;
+import helpers.AppHelper;
 import weatherview.WeatherViewFragment;
 
 /**
@@ -70,6 +73,12 @@ public class HomeActivity extends HostActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Until a Bible version is chosen, onboarding comes first.
+		if (!AppHelper.getPreferences(this).getBoolean("is_bible_version_selected", false)) {
+			startActivity(new Intent(this, OnBoardActivity.class));
+			finish();
+			return;
+		}
 		setContentView(R.layout.activity_home);
 		refreshText = findViewById(R.id.refresh_text);
 		captionTitle = findViewById(R.id.caption_title);
@@ -136,6 +145,16 @@ public class HomeActivity extends HostActivity {
 				captionText.setText(text);
 			}
 		});
+	}
+
+	/** A new Bible version was chosen from home: the current page reloads its weather and caption. */
+	public void onBibleVersionSelected() {
+		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof WeatherViewFragment && ((WeatherViewFragment) fragment).fragmentIndex == currentIndex) {
+				WeatherDataStore.getInstance(this).getItem(currentIndex).setReloadDataOnFragmentFlag(false);
+				((WeatherViewFragment) fragment).tryWeatherFetch("bible version selected");
+			}
+		}
 	}
 
 	public void showToolbar() {

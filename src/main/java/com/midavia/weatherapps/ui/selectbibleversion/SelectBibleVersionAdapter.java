@@ -12,16 +12,16 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.midavia.weatherapps.db.models.WeatherDataObject;
-import com.midavia.weatherapps.ui.home.HomeActivity;
+import com.midavia.weatherapps.backend.weatherapi.model.WeatherDataObject;
+import com.midavia.weatherapps.features.home.HomeActivity;
 import com.midavia.weatherapps.ui.onboarding.OnBoardActivity;
-import com.midavia.weatherapps.utils.WeatherDataRepository;
 import com.midavia.weatherpuppy.R;
 
 import java.util.Iterator;
 import java.util.List;
 
-import utils.AppPreferences;
+import app.weather.foreca.WeatherDataStore;
+import settings.AppPreferences;
 
 /**
  * Lists Bible versions; tapping a title stores the choice and moves the user on.
@@ -58,7 +58,7 @@ public class SelectBibleVersionAdapter extends androidx.recyclerview.widget.Recy
 
 
     public class ViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.version_tv)
         AppCompatTextView versionTvTitle;
 
         public ViewHolder(View parent) {
@@ -76,8 +76,8 @@ public class SelectBibleVersionAdapter extends androidx.recyclerview.widget.Recy
             AppPreferences.putString("bible_theme_language_code", bibleVersion.languageCode);
             AppPreferences.putString("bible_theme_key", bibleVersion.key);
             // every stored weather entry has to reload its data for the new version
-            Iterator<WeatherDataObject> iterator = WeatherDataRepository.getInstance(dialog.getLifecycleActivity())
-                    .getWeatherDataList().iterator();
+            Iterator<WeatherDataObject> iterator = WeatherDataStore.getInstance(dialog.getActivity())
+                    .getItems().iterator();
             // Flag every stored entry so it reloads for the new version.
             while (iterator.hasNext()) {
                 iterator.next().setReloadDataOnFragmentFlag(true);
@@ -93,7 +93,7 @@ public class SelectBibleVersionAdapter extends androidx.recyclerview.widget.Recy
                 activity.startActivity(new Intent(activity, HomeActivity.class));
                 activity.finish();
             } else {
-                HomeActivity homeActivity = (HomeActivity) dialog.getLifecycleActivity();
+                HomeActivity homeActivity = (HomeActivity) dialog.getActivity();
                 if (homeActivity != null) {
                     homeActivity.onBibleVersionSelected();
                 }

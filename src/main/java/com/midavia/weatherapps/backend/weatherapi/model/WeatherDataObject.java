@@ -44,6 +44,7 @@ public class WeatherDataObject implements Serializable {
 	private String lastRefreshed = "0";
 	private String caption = "";
 	private String captionTitle = "";
+	private boolean reloadDataOnFragmentFlag;
 	private String moonPhase = "";
 	private int moonIcon;
 	private String moonIllumination = "";
@@ -131,6 +132,9 @@ public class WeatherDataObject implements Serializable {
 	public void setCaption(String caption) { this.caption = caption; }
 	public String getCaptionTitle() { return captionTitle; }
 	public void setCaptionTitle(String captionTitle) { this.captionTitle = captionTitle; }
+	/** Set when the chosen Bible version changed, until the page reloads. */
+	public boolean isReloadDataOnFragmentFlag() { return reloadDataOnFragmentFlag; }
+	public void setReloadDataOnFragmentFlag(boolean reload) { this.reloadDataOnFragmentFlag = reload; }
 	/** Today's high, from the first forecast day. */
 	public String getTemperatureHigh(Units units) { return mDaysArray.get(0).getHigh(units); }
 	/** Today's low, from the first forecast day. */
