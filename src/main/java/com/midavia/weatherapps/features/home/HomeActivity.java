@@ -24,10 +24,12 @@ import com.midavia.weatherpuppy.R;
 import java.util.ArrayList;
 
 import com.midavia.weatherapps.ui.onboarding.OnBoardActivity;
+import com.midavia.weatherapps.ui.onboarding.subscription.SubscriptionFragment;
 
 import app.weather.foreca.WeatherDataStore;
 import base.HostActivity;
 import helpers.AppHelper;
+import settings.AppPreferences;
 import weatherview.WeatherViewFragment;
 
 /**
@@ -113,6 +115,13 @@ public class HomeActivity extends HostActivity {
 			}
 		};
 		pager.setAdapter(pageAdapter);
+		// The paywall, until the user subscribes or closes it.
+		if (savedInstanceState == null && !AppHelper.isPremiumUser(this) && !AppPreferences.isSubscriptionFlowDone()) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container, SubscriptionFragment.newInstance(1, 0))
+					.addToBackStack("subscription")
+					.commit();
+		}
 		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {

@@ -48,7 +48,7 @@ public final class AppHost {
 	public static void device(String baseUrl) {
 		Application app = app();
 		AppHelper.getPreferences(app).edit().putString("weatherkit_base_url", baseUrl)
-				.putBoolean("is_bible_version_selected", true).commit();
+				.putBoolean("is_bible_version_selected", true).putBoolean("subscription_flow_done", true).commit();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -37,7 +37,7 @@ import com.android.billingclient.api.g_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.revenuecat.purchases.Purchases;
 import com.midavia.weatherapps.DDBPurchase;
-import com.midavia.weatherapps.ui.home.HomeActivity;
+import com.midavia.weatherapps.features.home.HomeActivity;
 import com.midavia.weatherapps.utils.AppUtils;
 import com.midavia.weatherpuppy.R;
 
@@ -291,7 +291,7 @@ public class SubscriptionFragment extends Fragment {
         // The dialog is shown only while an activity is still usable. If both the attached
         // activity and the lifecycle activity are finishing or gone, nothing is shown.
         Context tempContext = !((Activity) context).isFinishing() ? context :
-                (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing() ?
+                (getActivity() != null && !getActivity().isFinishing() ?
                         context : null);
 
         if(tempContext == null) return;
@@ -299,8 +299,8 @@ public class SubscriptionFragment extends Fragment {
         MessageDialog dialog = new MessageDialog(tempContext, 0);
         dialog.setTitle(loadErrorMessage);
         dialog.setMessage(checkConnectionMessage);
-        dialog.setPositiveText(okButtonText);
-        dialog.setNegativeText(retryButtonText);
+        dialog.setPositiveText(retryButtonText);
+        dialog.setNegativeText(okButtonText);
 
         dialog.setNegativeListener(Dialog::dismiss);
         dialog.setPositiveListener(d -> {

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 
-import binding.ViewBindingHelper;
+import viewbinding.ViewBindingHelper;
 
 import com.midavia.weatherpuppy.R;
 
@@ -25,8 +25,11 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
      * This runs on the main thread once the subscription layout has been inflated. It reads views
      * from source, so either layout variant works as long as it carries every id listed here.
      */
+    private SubscriptionFragment target;
+
     @UiThread
     public SubscriptionFragment_ViewBinding(SubscriptionFragment target, View source) {
+        this.target = target;
         // Each field is looked up by id in source and cast to its declared type. The quoted text
         // names the field in ViewBindingHelper's messages when a lookup or cast does not match.
         target.monthContainer = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.month_container, "field 'monthContainer'"), R.id.month_container, "field 'monthContainer'", RelativeLayout.class);
@@ -55,5 +58,33 @@ public class SubscriptionFragment_ViewBinding implements Unbinder {
         target.choseSubscriptionTv = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.chose_subscription_tv, "field 'choseSubscriptionTv'"), R.id.chose_subscription_tv, "field 'choseSubscriptionTv'", AppCompatTextView.class);
         target.bestValueTv = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.best_value_tv, "field 'bestValueTv'"), R.id.best_value_tv, "field 'bestValueTv'", AppCompatTextView.class);
         target.mostPopularTv = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.most_popular_tv, "field 'mostPopularTv'"), R.id.most_popular_tv, "field 'mostPopularTv'", AppCompatTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.monthContainer = null;
+        target.yearContainer = null;
+        target.lifetimeContainer = null;
+        target.monthBottom = null;
+        target.yearBottom = null;
+        target.lifetimeBottom = null;
+        target.monthPriceTv = null;
+        target.yearPriceTv = null;
+        target.lifetimePriceTv = null;
+        target.trialTimeTv = null;
+        target.titleTextview = null;
+        target.descriptionTextview = null;
+        target.trialIconTv = null;
+        target.lifetimeIconTv = null;
+        target.toolBarClose = null;
+        target.shuffleIcon = null;
+        target.subscribeButton = null;
+        target.trialLayout = null;
+        target.firstLayout = null;
+        target.thirdLayout = null;
+        target.choseSubscriptionTv = null;
+        target.bestValueTv = null;
+        target.mostPopularTv = null;
+        target = null;
     }
 }
