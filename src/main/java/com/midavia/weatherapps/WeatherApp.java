@@ -3,6 +3,7 @@ package com.midavia.weatherapps;
 import android.app.Application;
 
 import settings.AppPreferences;
+import utils.ThemeImageStore;
 
 /** The app process: makes the settings ready before any screen starts. */
 public class WeatherApp extends Application {
@@ -11,5 +12,6 @@ public class WeatherApp extends Application {
 	public void onCreate() {
 		super.onCreate();
 		AppPreferences.init(this);
+		ThemeImageStore.init(this);
 	}
 }

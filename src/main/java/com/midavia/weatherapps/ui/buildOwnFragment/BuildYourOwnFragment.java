@@ -86,10 +86,10 @@ public class BuildYourOwnFragment extends BaseFragment implements DialogListener
 
         // A new adapter is built on every resume, so the list is rebuilt from stored data each
         // time the fragment returns.
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         adapter = new WeatherListCustomAdapter(
-                getLifecycleActivity(),
+                getActivity(),
                 viewModel
         );
         mRecyclerView.setAdapter(adapter);
@@ -138,6 +138,8 @@ public class BuildYourOwnFragment extends BaseFragment implements DialogListener
 
         if (selectedKeys != null && selectedKeys.size() > 0) {
 
+            // Highest positions first, so removing one entry leaves the others' positions valid.
+            selectedKeys.sort((a, b) -> Integer.parseInt(b.split("_", 3)[1]) - Integer.parseInt(a.split("_", 3)[1]));
             for (String selected: selectedKeys) {
 
                 // Kox37g_7_thumb_dixa0f.png
@@ -164,7 +166,7 @@ public class BuildYourOwnFragment extends BaseFragment implements DialogListener
                 }
 
                 ThemeJsonUtils.removeTheme(
-                        fragment.getLifecycleActivity(),
+                        fragment.getActivity(),
                         locationKey,
                         position);
             }
@@ -177,7 +179,7 @@ public class BuildYourOwnFragment extends BaseFragment implements DialogListener
             fragment.viewModel.state.notifyChange();
             selectionMode = false;
             fragment.adapter = new WeatherListCustomAdapter(
-                    fragment.getLifecycleActivity(),
+                    fragment.getActivity(),
                     fragment.viewModel
             );
             fragment.mRecyclerView.setAdapter(fragment.adapter);

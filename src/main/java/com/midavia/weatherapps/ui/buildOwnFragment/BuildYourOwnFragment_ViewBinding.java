@@ -17,9 +17,19 @@ import com.midavia.weatherpuppy.R;
  * UI thread.
  */
 public class BuildYourOwnFragment_ViewBinding implements Unbinder {
+  private BuildYourOwnFragment target;
+
   @UiThread
   public BuildYourOwnFragment_ViewBinding(BuildYourOwnFragment target, View source) {
+    this.target = target;
     target.mRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     target.hintTextView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.hint_text_view, "field 'hintTextView'"), R.id.hint_text_view, "field 'hintTextView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    target.mRecyclerView = null;
+    target.hintTextView = null;
+    target = null;
   }
 }
