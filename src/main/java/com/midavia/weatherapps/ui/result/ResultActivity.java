@@ -31,7 +31,7 @@ import callbacks.ResultCallback;
 
 import com.bumptech.glide.Glide;
 import com.midavia.weatherapps.ui.croppicture.ThemeDraft;
-import com.midavia.weatherapps.ui.main.MainActivity;
+import com.midavia.weatherapps.features.home.HomeActivity;
 import com.midavia.weatherapps.ui.weather.WeatherDataFragment;
 import com.midavia.weatherpuppy.R;
 
@@ -82,7 +82,7 @@ public class ResultActivity extends BaseActivity implements ResultCallback, Them
     }
 
     public static void setPreviewBitmap(ResultActivity activity, Bitmap bitmap){
-        Glide.with(activity).h().load(bitmap).into(activity.binding.previewImage);
+        Glide.with(activity).asBitmap().load(bitmap).into(activity.binding.previewImage);
     }
 
     public static void collapsePanel(ResultActivity activity, View view){
@@ -160,7 +160,7 @@ public class ResultActivity extends BaseActivity implements ResultCallback, Them
             if (f.exists())
                 f.delete();
 
-            if (!fThumb.exists())
+            if (fThumb.exists())
                 fThumb.delete();
             binding.stickerView.saveToFiles(currentActivity, f, fThumb);
 
@@ -222,7 +222,7 @@ public class ResultActivity extends BaseActivity implements ResultCallback, Them
 
         //go to homepage
 
-        Intent intent = new Intent(currentActivity, MainActivity.class);
+        Intent intent = new Intent(currentActivity, HomeActivity.class);
         // The extra marks this launch as coming from a save. finishAffinity also closes the
         // activities below this one in the task, so back does not return to the editor.
         intent.putExtra("from", "save");
@@ -267,7 +267,7 @@ public class ResultActivity extends BaseActivity implements ResultCallback, Them
             try {
                 Resources resources = getResources();
                 final int resourceId = resources.getIdentifier(name, "drawable",
-                        "com.midavia.wea");
+                        getPackageName());
                 Drawable drawable = resources.getDrawable(resourceId);
                 StickerItem stickerItem = new StickerItem("Sticker" + i, drawable, 3);
                 objects.add(stickerItem);
@@ -292,7 +292,7 @@ public class ResultActivity extends BaseActivity implements ResultCallback, Them
 
 
 
-        binding.slidingLayout.o(new PanelSlideHandler(this));
+        binding.slidingLayout.addPanelSlideListener(new PanelSlideHandler(this));
         binding.slidingLayout.setFadeOnClickListener(view -> collapsePanel(this, view));
 
 

@@ -65,10 +65,10 @@ public final class AppHost {
 		return activity;
 	}
 
-	/** Runs the main looper until network answers and posted work are done. */
+	/** Runs the main looper, its clock moving on, until network answers, animations and posted work are done. */
 	public static void settle() {
 		for (int i = 0; i < 15; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 			try {
 				Thread.sleep(40);
 			} catch (InterruptedException e) {
