@@ -55,10 +55,6 @@ public class ActivityResultBinding extends ViewDataBinding {
 		panelHandle.setOnClickListener(v -> presenter.onTogglePanel());
 	}
 
-	public ResultPresenter getPresenter() {
-		return presenter;
-	}
-
 	@Override
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;

@@ -34,7 +34,7 @@ public class RequestQueueManager {
 			if (queue != null) {
 				queue.stop();
 			}
-			Context app = this.app = context.getApplicationContext();
+			app = context.getApplicationContext();
 			HurlStack stack = new HurlStack(url -> {
 				String base = AppHelper.getPreferences(app).getString("weatherkit_base_url", null);
 				return base != null && url.startsWith(WEATHERKIT) ? base + url.substring(WEATHERKIT.length()) : url;

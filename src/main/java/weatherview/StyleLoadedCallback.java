@@ -9,11 +9,9 @@ import com.mapbox.mapboxsdk.maps.T_2;
 class StyleLoadedCallback implements Style.OnStyleLoaded {
 
 	private final WeatherViewFragment fragment;
-	private final T_2 map;
 
 	StyleLoadedCallback(WeatherViewFragment fragment, T_2 map) {
 		this.fragment = fragment;
-		this.map = map;
 	}
 
 	@Override

@@ -17,11 +17,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.amazonaws.mobile.client.AWSMobileClient;
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBMapper;
-import com.amazonaws.services.dynamodbv2.AmazonDynamoDBClient;
 import com.apple.weatherkit.WeatherKitServer;
 import com.midavia.weatherapps.dataModels.CaptionDataModel;
+import com.midavia.weatherapps.features.home.AppHost;
 
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -73,8 +72,7 @@ public class StartApp {
 		String captions = System.getProperty("captions");
 		if (captions != null && !captions.isEmpty()) {
 			JSONArray items = new JSONArray(new String(Files.readAllBytes(Paths.get(captions)), StandardCharsets.UTF_8));
-			DynamoDBMapper mapper = DynamoDBMapper.builder()
-					.dynamoDBClient(new AmazonDynamoDBClient(AWSMobileClient.getInstance().getCredentialsProvider())).build();
+			DynamoDBMapper mapper = AppHost.dynamoMapper();
 			for (int i = 0; i < items.length(); i++) {
 				JSONObject item = items.getJSONObject(i);
 				CaptionDataModel caption = new CaptionDataModel();

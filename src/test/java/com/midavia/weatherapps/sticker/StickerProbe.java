@@ -9,6 +9,10 @@ public final class StickerProbe {
 		return view.entries.size();
 	}
 
+	public static boolean hasSelection(StickerView view) {
+		return view.selected != null;
+	}
+
 	/** Where the middle of the topmost sticker is, in view coordinates. */
 	public static float[] middleOfTop(StickerView view) {
 		StickerEntry top = view.entries.get(view.entries.size() - 1);

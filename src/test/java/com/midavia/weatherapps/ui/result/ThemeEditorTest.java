@@ -117,6 +117,10 @@ public class ThemeEditorTest {
 		open();
 		RecyclerView actions = activity.binding.themesList;
 		assertEquals(3, actions.getAdapter().getItemCount());
+		activity.addSticker(activity.getDrawable(R.drawable.sticker_1), 0);
+		assertTrue(StickerProbe.hasSelection(activity.binding.stickerView));
+		tapItem(actions, 0);
+		assertFalse(StickerProbe.hasSelection(activity.binding.stickerView));
 		tapItem(actions, 1);
 		assertTrue(activity.binding.stickerView.isLocked());
 		tapItem(actions, 1);
