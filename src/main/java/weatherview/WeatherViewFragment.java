@@ -2018,6 +2018,7 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
             Logger2.logInfo(getActivity(), "WeatherViewBugTag", "onStart - is null on fIndex:" + fragmentIndex);
         }
         mapView.v();
+        mapPaused = false;
     }
 
     @Override
@@ -2025,7 +2026,7 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
         Logger2.logInfo(getActivity(), "WeatherViewBugTag", "onStop - fIndex: " + fragmentIndex);
         super.onStop();
         mapView.w();
-        mapPaused = false;
+        mapPaused = true;
     }
 
     @Override

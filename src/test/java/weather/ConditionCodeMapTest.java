@@ -21,6 +21,7 @@ public class ConditionCodeMapTest {
 		assertEquals(Integer.valueOf(2131231256), icons.get("light_night_large"));
 		assertEquals(Integer.valueOf(2131231341), icons.get("dark_day_small"));
 		assertEquals(Integer.valueOf(2131231260), icons.get("dark_night_large"));
+		assertEquals(Integer.valueOf(2131231271), ConditionCodeMap.conditionIcons.get("tropicalstorm").get("light_night_large"));
 		assertNull(ConditionCodeMap.codeConditions.get(9));
 		assertNull(ConditionCodeMap.conditionLabels.get(""));
 		assertThrows(UnsupportedOperationException.class, () -> ConditionCodeMap.conditionLabels.put("x", 1));

@@ -190,7 +190,7 @@ public abstract class ForecaParser {
 				double f_f = f * 1.8f + 32;
 
 
-				weatherData.setCelsius(String.format(Locale.getDefault(), "%.0f", f));
+				weatherData.setCelsius(String.format(Locale.getDefault(), "%.0f", t));
 
 				weatherData.setFeelsLike(String.format(Locale.getDefault(), "%.0f°", f), WeatherDataObject.Units.METRIC);
 				weatherData.setFeelsLike(String.format(Locale.getDefault(), "%.0f°", f_f), WeatherDataObject.Units.US);

@@ -234,15 +234,14 @@ public abstract class WeatherKitParser {
 				wObject.setTemperature(String.format(Locale.getDefault(), "%.0f°", temperature_f), WeatherDataObject.Units.US);
 			}
 
-			// Runs after the temperature block, so setCelsius ends up holding the apparent
-			// temperature whenever both keys are present. It also reads "temperature" without
-			// checking for it, so a response with temperatureApparent but no temperature throws
-			// JSONException and fails the whole parse.
+			// Runs after the temperature block and keeps setCelsius on the air temperature. It
+			// reads "temperature" without checking for it, so a response with temperatureApparent
+			// but no temperature throws JSONException and fails the whole parse.
 			if (jsonObject.has("temperatureApparent")) {
 				double temperatureF = jsonObject.getDouble("temperature") * 1.8f + 32;
 				double temperatureApparentC = jsonObject.getDouble("temperatureApparent");
 				double temperatureApparentF = temperatureApparentC * 1.8f + 32;
-				wObject.setCelsius(String.format(Locale.getDefault(), "%.0f", temperatureApparentC));
+				wObject.setCelsius(String.format(Locale.getDefault(), "%.0f", jsonObject.getDouble("temperature")));
 				wObject.setFeelsLike(String.format(Locale.getDefault(), "%.0f°", temperatureApparentC), WeatherDataObject.Units.METRIC);
 				wObject.setFeelsLike(String.format(Locale.getDefault(), "%.0f°", temperatureApparentF), WeatherDataObject.Units.US);
 				// 50 °F is 10 °C. At or above it the apparent value is stored as heat index. Below

@@ -134,6 +134,7 @@ public class ForecaParserTest {
 
 		WeatherDataObject cold = parse(minimal(day, new JSONObject().put("temperature", 2).put("feelsLikeTemp", -3)), "UTC");
 		assertEquals("-3°", cold.getWindChill(METRIC));
+		assertEquals("2", cold.getCelsius());
 		assertEquals("27°", cold.getWindChill(US));
 		assertNull(cold.getHeatIndex(METRIC));
 
