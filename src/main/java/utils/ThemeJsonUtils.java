@@ -41,12 +41,8 @@ public abstract class ThemeJsonUtils {
 		}
 	}
 
-	public static void writeThemeJson(Context context, String json) {
-		try {
-			Files.write(file(context).toPath(), json.getBytes(StandardCharsets.UTF_8));
-		} catch (IOException e) {
-			AppHelper.logError(e);
-		}
+	public static void writeThemeJson(Context context, String json) throws IOException {
+		Files.write(file(context).toPath(), json.getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** The number the next theme gets: one above the highest in "Images". */
@@ -74,7 +70,7 @@ public abstract class ThemeJsonUtils {
 				numbers.remove(position);
 				writeThemeJson(context, all.toString());
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | IOException e) {
 			AppHelper.logError(e);
 		}
 	}

@@ -217,7 +217,11 @@ public class ResultActivity extends BaseActivity implements ResultCallback, Them
             // this, such as a missing category array, leaves the stored file unchanged.
             ThemeJsonUtils.writeThemeJson(activity, all_json_data.toString());
         } catch (Exception e) {
-
+            // Restore the controls so the user can try saving again.
+            binding.savingProgress.setVisibility(View.GONE);
+            binding.saveButton.setEnabled(true);
+            showMessage("The theme is not saved!");
+            return;
         }
 
         //go to homepage

@@ -51,10 +51,10 @@ public class ThemeListTest {
 		}
 	}
 
-	/** Sunny: themes 1 and 2; Rainy: theme 3, whose name has underscores; Snowy: theme 4 without files. */
+	/** Sunny: themes 1 and 2, theme 5 without files between; Rainy: theme 3, whose name has underscores; Snowy: theme 4 without files. */
 	private void storeThemes() throws Exception {
 		JSONObject images = new JSONObject();
-		String[] names = {"byo_1_sunny.jpg", "byo_2_sunny.jpg", "byo_3_rain_day.jpg", "byo_4_snow.jpg"};
+		String[] names = {"byo_1_sunny.jpg", "byo_2_sunny.jpg", "byo_3_rain_day.jpg", "byo_4_snow.jpg", "byo_5_sunny.jpg"};
 		for (int i = 0; i < names.length; i++) {
 			images.put(Integer.toString(i + 1), new JSONObject().put("Image File Name", names[i])
 					.put("TEXT R", "255").put("TEXT G", "0").put("TEXT B", "0"));
@@ -64,7 +64,7 @@ public class ThemeListTest {
 			}
 		}
 		JSONObject map = new JSONObject().put("Snowy", new org.json.JSONArray("[4]"))
-				.put("Sunny", new org.json.JSONArray("[1,2]")).put("Rainy", new org.json.JSONArray("[3]"));
+				.put("Sunny", new org.json.JSONArray("[1,5,2]")).put("Rainy", new org.json.JSONArray("[3]"));
 		ThemeJsonUtils.writeThemeJson(activity, new JSONObject().put("my_theme",
 				new JSONObject().put("Id", "byo").put("Images", images).put("Image Map", map)).toString());
 	}
@@ -110,10 +110,14 @@ public class ThemeListTest {
 		assertEquals("Sunny", ((TextView) card.findViewById(R.id.condition_title_textview)).getText().toString());
 		assertEquals(Color.RED, ((TextView) card.findViewById(R.id.temp_text_view)).getCurrentTextColor());
 		assertEquals(AdUnitIds.THUMB_WIDTH, card.findViewById(R.id.image_id).getLayoutParams().width);
-		// Snowy's theme has no picture: its card is hidden and it leaves the JSON
-		assertEquals(View.GONE, row("Snowy").findViewHolderForAdapterPosition(0).itemView.getVisibility());
+		// Snowy's theme has no picture: its card leaves the list and the JSON
+		assertEquals(0, row("Snowy").getAdapter().getItemCount());
 		assertEquals(0, theme().getJSONObject("Image Map").getJSONArray("Snowy").length());
 		assertFalse(theme().getJSONObject("Images").has("4"));
+		// so does Sunny's middle one, once, and theme 2 takes its card
+		assertEquals("[1,2]", theme().getJSONObject("Image Map").getJSONArray("Sunny").toString());
+		assertEquals(2, row("Sunny").getAdapter().getItemCount());
+		assertEquals(View.VISIBLE, row("Sunny").findViewHolderForAdapterPosition(1).itemView.getVisibility());
 	}
 
 	@Test

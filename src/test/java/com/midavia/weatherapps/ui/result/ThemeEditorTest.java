@@ -178,6 +178,9 @@ public class ThemeEditorTest {
 		AppHost.settle();
 		assertTrue(new File(activity.getFilesDir(), "themes/byo/byo_1_foggy.jpg").exists());
 		assertEquals(before, ThemeJsonUtils.readThemeJson(activity));
+		assertEquals("The theme is not saved!", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.binding.saveButton.isEnabled());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test

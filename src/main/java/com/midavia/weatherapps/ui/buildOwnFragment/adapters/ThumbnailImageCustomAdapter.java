@@ -46,11 +46,6 @@ public class ThumbnailImageCustomAdapter extends RecyclerView.Adapter {
     String locationKey;
     List<String> selectedKeys;
     BuildYourOwnViewModel viewModel;
-    /**
-     * Stays false until the first bind finishes, so a removal during that first bind does not call
-     * notifyDataSetChanged.
-     */
-    boolean bound = false;
     Typeface typeface;
 
     public ThumbnailImageCustomAdapter(Context context, JSONArray items, JSONObject conditions,
@@ -82,8 +77,18 @@ public class ThumbnailImageCustomAdapter extends RecyclerView.Adapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
 
-        bound = true;
+    /**
+     * Runs after the list has laid out, since a change notice during binding throws. A position
+     * that an earlier removal has moved on holds another theme, which stays.
+     */
+    void removeMissingTheme(int code, int position) {
+        if (items.optInt(position, -1) == code) {
+            ThemeJsonUtils.removeTheme(context, locationKey, position);
+            items.remove(position);
+            notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -140,7 +145,7 @@ public class ThumbnailImageCustomAdapter extends RecyclerView.Adapter {
 
         /**
          * If the code has no theme, or its thumbnail file is missing, the card is hidden and the
-         * theme entry at this position is removed.
+         * theme entry at this position is removed, from the list as from the stored JSON.
          */
         public void bind(int code, int position) {
             JSONObject theme;
@@ -173,10 +178,7 @@ public class ThumbnailImageCustomAdapter extends RecyclerView.Adapter {
                     } else {
                         // No theme available. Remove it.
                         cardView.setVisibility(View.GONE);
-                        ThemeJsonUtils.removeTheme(context, locationKey, position);
-                        if (bound) {
-                            notifyDataSetChanged();
-                        }
+                        itemView.post(() -> removeMissingTheme(code, position));
                     }
 
                     // These values must be decimal integers from 0 to 255. Integer.valueOf throws
@@ -196,10 +198,7 @@ public class ThumbnailImageCustomAdapter extends RecyclerView.Adapter {
 
                 } else {
                     cardView.setVisibility(View.GONE);
-                    ThemeJsonUtils.removeTheme(context, locationKey, position);
-                    if (bound) {
-                        notifyDataSetChanged();
-                    }
+                    itemView.post(() -> removeMissingTheme(code, position));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
