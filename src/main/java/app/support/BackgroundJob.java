@@ -140,7 +140,7 @@ public final class BackgroundJob implements Callable {
                     }
                     taskResult2 = new TaskResult(Boolean.TRUE, null);
                 } catch (Throwable e) {
-                    if (!(e instanceof com.bugfender.sdk.k_2) || !(e instanceof r1)) {
+                    if (!(e instanceof com.bugfender.sdk.k_2) && !(e instanceof r1)) {
                         Logger2.logError(e);
                     }
                     taskResult2 = new TaskResult(Boolean.FALSE, e);

@@ -3,6 +3,7 @@ package app.support;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import logcat.LogcatAdapter;
@@ -17,6 +18,7 @@ public final class LogcatReporter {
     final int pid = android.os.Process.myPid();
     final ExecutorService executor;
     Future future = null;
+    ScheduledExecutorService keepAlive = null;
 
     static void reportLogcat(LogcatReporter owner, LogcatConfig logcatConfig, LogcatAdapter adapter) {
         // Lines tagged "BF/" are not reported
@@ -44,7 +46,11 @@ public final class LogcatReporter {
         logcatReader.setCallback(callback);
         this.future = this.executor.submit(logcatReader);
         // The KeepAliveTask first runs after 1 minute, then 5 minutes after each run ends. Each
-        // call to start creates a new scheduler.
-        Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(new KeepAliveTask(1, this, logcatReader), 1, 5, TimeUnit.MINUTES);
+        // call to start replaces the scheduler of the call before, whose task ends with it.
+        if (keepAlive != null) {
+            keepAlive.shutdown();
+        }
+        keepAlive = Executors.newSingleThreadScheduledExecutor();
+        keepAlive.scheduleWithFixedDelay(new KeepAliveTask(1, this, logcatReader), 1, 5, TimeUnit.MINUTES);
     }
 }
