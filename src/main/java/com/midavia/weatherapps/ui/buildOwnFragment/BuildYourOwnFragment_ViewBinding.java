@@ -7,8 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 import com.midavia.weatherpuppy.R;
 
@@ -22,8 +21,8 @@ public class BuildYourOwnFragment_ViewBinding implements Unbinder {
   @UiThread
   public BuildYourOwnFragment_ViewBinding(BuildYourOwnFragment target, View source) {
     this.target = target;
-    target.mRecyclerView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.hintTextView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.hint_text_view, "field 'hintTextView'"), R.id.hint_text_view, "field 'hintTextView'", TextView.class);
+    target.mRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recyclerView, "field 'mRecyclerView'"), R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.hintTextView = Utils.castView(Utils.findRequiredView(source, R.id.hint_text_view, "field 'hintTextView'"), R.id.hint_text_view, "field 'hintTextView'", TextView.class);
   }
 
   @Override

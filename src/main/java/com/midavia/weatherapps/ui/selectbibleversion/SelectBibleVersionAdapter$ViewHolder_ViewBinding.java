@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.midavia.weatherpuppy.R;
 
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 /**
  * Binds the item layout's title view to the holder.
@@ -21,7 +21,7 @@ public class SelectBibleVersionAdapter$ViewHolder_ViewBinding implements Unbinde
     public SelectBibleVersionAdapter$ViewHolder_ViewBinding(SelectBibleVersionAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
         // Fails if the layout lacks version_tv or that view is not an AppCompatTextView.
-        viewHolder.versionTvTitle = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(view, R.id.version_tv, "field 'versionTvTitle'"), R.id.version_tv, "field 'versionTvTitle'", AppCompatTextView.class);
+        viewHolder.versionTvTitle = Utils.castView(Utils.findRequiredView(view, R.id.version_tv, "field 'versionTvTitle'"), R.id.version_tv, "field 'versionTvTitle'", AppCompatTextView.class);
     }
 
     @Override

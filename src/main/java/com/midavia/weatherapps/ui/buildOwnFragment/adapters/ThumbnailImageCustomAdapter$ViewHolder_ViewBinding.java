@@ -10,8 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
-
-import viewbinding.ViewBindingHelper;
+import butterknife.internal.Utils;
 
 import com.midavia.weatherpuppy.R;
 
@@ -24,16 +23,16 @@ public class ThumbnailImageCustomAdapter$ViewHolder_ViewBinding implements Unbin
   @UiThread
   public ThumbnailImageCustomAdapter$ViewHolder_ViewBinding(ThumbnailImageCustomAdapter.ViewHolder target, View source) {
     this.target = target;
-    target.cardView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.cardView, "field 'cardView'"), R.id.cardView, "field 'cardView'", CardView.class);
-    target.imageView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.image_id, "field 'imageView'"), R.id.image_id, "field 'imageView'", ImageView.class);
+    target.cardView = Utils.castView(Utils.findRequiredView(source, R.id.cardView, "field 'cardView'"), R.id.cardView, "field 'cardView'", CardView.class);
+    target.imageView = Utils.castView(Utils.findRequiredView(source, R.id.image_id, "field 'imageView'"), R.id.image_id, "field 'imageView'", ImageView.class);
     // Taken as a plain View without a cast, so any kind of view with this id fits. The other seven
     // are cast to the exact class of their field.
-    target.view = ViewBindingHelper.findRequiredView(source, R.id.view, "field 'view'");
-    target.rlMain = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.rlMain, "field 'rlMain'"), R.id.rlMain, "field 'rlMain'", RelativeLayout.class);
-    target.lnMid = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.lnMid, "field 'lnMid'"), R.id.lnMid, "field 'lnMid'", LinearLayout.class);
-    target.conditionTextView = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.condition_title_textview, "field 'conditionTextView'"), R.id.condition_title_textview, "field 'conditionTextView'", TextView.class);
-    target.temp_text_view = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.temp_text_view, "field 'temp_text_view'"), R.id.temp_text_view, "field 'temp_text_view'", TextView.class);
-    target.degree_text_view = ViewBindingHelper.castView(ViewBindingHelper.findRequiredView(source, R.id.degree_text_view, "field 'degree_text_view'"), R.id.degree_text_view, "field 'degree_text_view'", TextView.class);
+    target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+    target.rlMain = Utils.castView(Utils.findRequiredView(source, R.id.rlMain, "field 'rlMain'"), R.id.rlMain, "field 'rlMain'", RelativeLayout.class);
+    target.lnMid = Utils.castView(Utils.findRequiredView(source, R.id.lnMid, "field 'lnMid'"), R.id.lnMid, "field 'lnMid'", LinearLayout.class);
+    target.conditionTextView = Utils.castView(Utils.findRequiredView(source, R.id.condition_title_textview, "field 'conditionTextView'"), R.id.condition_title_textview, "field 'conditionTextView'", TextView.class);
+    target.temp_text_view = Utils.castView(Utils.findRequiredView(source, R.id.temp_text_view, "field 'temp_text_view'"), R.id.temp_text_view, "field 'temp_text_view'", TextView.class);
+    target.degree_text_view = Utils.castView(Utils.findRequiredView(source, R.id.degree_text_view, "field 'degree_text_view'"), R.id.degree_text_view, "field 'degree_text_view'", TextView.class);
   }
 
   @Override
