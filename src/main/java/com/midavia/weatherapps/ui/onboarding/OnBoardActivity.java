@@ -2,8 +2,6 @@ package com.midavia.weatherapps.ui.onboarding;
 
 import android.os.Bundle;
 
-import androidx.media2.session.b_2;
-
 import com.midavia.weatherapps.ui.selectbibleversion.SelectBibleVersionDialog;
 
 import base.HostActivity;
@@ -18,7 +16,7 @@ public class OnBoardActivity extends HostActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SelectBibleVersionDialog.selectionListener = new b_2(this);
+		SelectBibleVersionDialog.selectionListener = new OnBoardVersionListener(this);
 		if (savedInstanceState == null) {
 			new SelectBibleVersionDialog().show(getSupportFragmentManager(), "select_bible_version");
 		}

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.midavia.weatherapps.backend.weatherapi.model.WeatherDataObject;
 import com.midavia.weatherapps.features.home.HomeActivity;
 import com.midavia.weatherapps.ui.onboarding.OnBoardActivity;
+import com.midavia.weatherapps.ui.onboarding.OnBoardVersionListener;
 import com.midavia.weatherpuppy.R;
 
 import java.util.Iterator;
@@ -89,7 +90,7 @@ public class SelectBibleVersionAdapter extends androidx.recyclerview.widget.Recy
             // HomeActivity, and a detached dialog yields null, which is skipped.
             if (selectionListener != null) {
                 // opened from the onboarding flow: continue to the home screen
-                Activity activity = (OnBoardActivity) ((androidx.media2.session.b_2) selectionListener).b;
+                Activity activity = ((OnBoardVersionListener) selectionListener).activity;
                 activity.startActivity(new Intent(activity, HomeActivity.class));
                 activity.finish();
             } else {
