@@ -54,7 +54,9 @@ public abstract class ForecaParser {
 			String code = symbolCode.substring(1); // remove leading 'd' or 'n' from code
 
 			// build hashmap
-			HashMap<String, String> codeMap = com.amazonaws.auth.a_2.p("000", "clear", "100", "mostlyclear");
+			HashMap<String, String> codeMap = new HashMap<>();
+			codeMap.put("000", "clear");
+			codeMap.put("100", "mostlyclear");
 			// The table is rebuilt on every call. Several keys share one condition, e.g. 200 and
 			// 500 both give "partlycloudy".
 			codeMap.put("200", "partlycloudy");
@@ -161,7 +163,7 @@ public abstract class ForecaParser {
 
 				// The lookup is lower-case. An unmapped condition shows the f_err text and is
 				// reported, not thrown.
-				Integer conditionResId = (Integer) ConditionCodeMap.conditionLabels.get(conditionCode.toLowerCase());
+				Integer conditionResId = ConditionCodeMap.conditionLabels.get(conditionCode.toLowerCase());
 				if(conditionResId==null) {
 					conditionResId = R.string.f_err;
 					// log and send crash report, data source returned a weather code that is not mapped
@@ -278,7 +280,7 @@ public abstract class ForecaParser {
 				weatherData.setDewPoint(String.format(Locale.getDefault(), "%.0f°", dew_f), WeatherDataObject.Units.US);
 			}
 			// With no cloudiness field, the cover is set to 0.0 rather than left unset.
-			double cloudiness = Double.parseDouble("0.0");
+			double cloudiness = 0.0;
 			if (currentObj.has("cloudiness"))
 			{
 				cloudiness = currentObj.getDouble("cloudiness");
@@ -336,7 +338,7 @@ public abstract class ForecaParser {
 					String conditionCode = mapSymbolToCondition(condition_code, symbolPhrase, "forecastDay");
 					dayItem.setConditionCode(conditionCode);
 
-					Integer conditionResId = (Integer) ConditionCodeMap.conditionLabels.get(conditionCode.toLowerCase());
+					Integer conditionResId = ConditionCodeMap.conditionLabels.get(conditionCode.toLowerCase());
 					if(conditionResId==null) {
 						conditionResId = R.string.f_err;
 						// log and send crash report, data source returned a weather code that is not mapped

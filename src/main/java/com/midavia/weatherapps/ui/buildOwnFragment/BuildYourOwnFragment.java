@@ -1,6 +1,7 @@
 package com.midavia.weatherapps.ui.buildOwnFragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -113,8 +114,7 @@ public class BuildYourOwnFragment extends BaseFragment implements DialogListener
             confirmDialog.setCancelable(false);
             confirmDialog.setContentView(R.layout.dialog_layout);
             confirmDialog.getWindow().getAttributes().windowAnimations = R.style.DialogStyle;
-            // Colour 0 is fully transparent, so only the layout's own background shows.
-            confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             confirmDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         confirmDialog.findViewById(R.id.cancel_button).setOnClickListener(new DialogCancelListener(this));

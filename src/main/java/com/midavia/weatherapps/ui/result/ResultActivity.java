@@ -3,7 +3,6 @@ package com.midavia.weatherapps.ui.result;
 import static com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.COLLAPSED;
 import static com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.EXPANDED;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -178,20 +177,19 @@ public class ResultActivity extends BaseActivity implements ResultCallback, Them
         }
 
         //Save the theme info in the theme file
-        Activity activity = currentActivity;
         // This is the unmodified name, with spaces kept, because it must match a category key in
         // "Image Map".
         String base_theme_name = ThemeDraft.themeName;
 
         try {
             //Open and get each section of the JSON File
-            JSONObject all_json_data = new JSONObject(ThemeJsonUtils.readThemeJson(activity));
+            JSONObject all_json_data = new JSONObject(ThemeJsonUtils.readThemeJson(currentActivity));
             JSONObject current_theme_json_data = all_json_data.getJSONObject("my_theme");
             JSONObject images_json = current_theme_json_data.getJSONObject("Images");
             JSONObject image_map_json = current_theme_json_data.getJSONObject("Image Map");
 
             //Get the current theme number
-            int theme_number = ThemeJsonUtils.getThemeNumber(activity);
+            int theme_number = ThemeJsonUtils.getThemeNumber(currentActivity);
 
             // Entry for this theme number; text alpha is fixed at 1.0 and the entry is marked as
             // downloaded.
@@ -215,7 +213,7 @@ public class ResultActivity extends BaseActivity implements ResultCallback, Them
 
             // The whole document is written only after both edits succeed. Any JSON error before
             // this, such as a missing category array, leaves the stored file unchanged.
-            ThemeJsonUtils.writeThemeJson(activity, all_json_data.toString());
+            ThemeJsonUtils.writeThemeJson(currentActivity, all_json_data.toString());
         } catch (Exception e) {
             // Restore the controls so the user can try saving again.
             binding.savingProgress.setVisibility(View.GONE);
@@ -261,7 +259,6 @@ public class ResultActivity extends BaseActivity implements ResultCallback, Them
         // fragment's value is set again from the seek bar further down.
         double initialProgress = getIntent().getExtras().getDouble("progress");
         weatherFragment.setProgress(initialProgress);
-        Activity activity = currentActivity;
 
         ArrayList<StickerItem> objects = new ArrayList<>();
         // Tries sticker_1 through sticker_54. A name with no drawable makes getDrawable throw,
@@ -280,7 +277,7 @@ public class ResultActivity extends BaseActivity implements ResultCallback, Them
             }
 
         }
-        stickerAdapter = new StickerAdapter(this, activity, objects);
+        stickerAdapter = new StickerAdapter(this, currentActivity, objects);
         binding.themesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         binding.stickersList.setLayoutManager(new GridLayoutManager(this, 4));
 
@@ -321,16 +318,15 @@ public class ResultActivity extends BaseActivity implements ResultCallback, Them
     }
 
     /**
-     * The presenter was constructed with this activity as its callback, so the casts below hold.
+     * Positions of the action list: 0 deselects all stickers, 1 locks or unlocks them, 2 is done.
      */
     public void handleAction(int position) {
-        // the position is first mapped to its action index
-        switch (com.bumptech.glide.e_2.g(position)) {
+        switch (position) {
             case 0:
-                ((ResultActivity) presenter.callback).deselectAllStickers();
+                deselectAllStickers();
                 break;
             case 1:
-                ((ResultActivity) presenter.callback).toggleStickerLock();
+                toggleStickerLock();
                 break;
             case 2:
                 presenter.onActionDone();
