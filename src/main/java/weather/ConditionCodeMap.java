@@ -1,6 +1,6 @@
 package weather;
 
-import com.google.android.exoplayer2.extractor.f_2;
+import com.midavia.weatherpuppy.R;
 
 import java.util.AbstractMap;
 import java.util.Collections;
@@ -25,105 +25,207 @@ public abstract class ConditionCodeMap {
 		// ExceptionInInitializerError that makes the whole class unusable. Adding a ninth key here
 		// needs a new entry, not a repeat.
 		icons.put("", Map.ofEntries(
-				new AbstractMap.SimpleEntry<>("light_day_small", 2131231348),
-				new AbstractMap.SimpleEntry<>("light_day_large", 2131231287),
-				new AbstractMap.SimpleEntry<>("light_night_small", 2131231348),
-				new AbstractMap.SimpleEntry<>("light_night_large", 2131231287),
-				new AbstractMap.SimpleEntry<>("dark_day_small", 2131231349),
-				new AbstractMap.SimpleEntry<>("dark_day_large", 2131231288),
-				new AbstractMap.SimpleEntry<>("dark_night_small", 2131231349),
-				new AbstractMap.SimpleEntry<>("dark_night_large", 2131231288)));
+				new AbstractMap.SimpleEntry<>("light_day_small", R.drawable.wx_unknown_light_day_small),
+				new AbstractMap.SimpleEntry<>("light_day_large", R.drawable.wx_unknown_light_day_large),
+				new AbstractMap.SimpleEntry<>("light_night_small", R.drawable.wx_unknown_light_day_small),
+				new AbstractMap.SimpleEntry<>("light_night_large", R.drawable.wx_unknown_light_day_large),
+				new AbstractMap.SimpleEntry<>("dark_day_small", R.drawable.wx_unknown_dark_day_small),
+				new AbstractMap.SimpleEntry<>("dark_day_large", R.drawable.wx_unknown_dark_day_large),
+				new AbstractMap.SimpleEntry<>("dark_night_small", R.drawable.wx_unknown_dark_day_small),
+				new AbstractMap.SimpleEntry<>("dark_night_large", R.drawable.wx_unknown_dark_day_large)));
 		// "", "none" and "unknown" carry identical ids, so any of the three falls back to the same
 		// icons. A change to one should be copied to the other two.
 		icons.put("none", Map.ofEntries(
-				new AbstractMap.SimpleEntry<>("light_day_small", 2131231348),
-				new AbstractMap.SimpleEntry<>("light_day_large", 2131231287),
-				new AbstractMap.SimpleEntry<>("light_night_small", 2131231348),
-				new AbstractMap.SimpleEntry<>("light_night_large", 2131231287),
-				new AbstractMap.SimpleEntry<>("dark_day_small", 2131231349),
-				new AbstractMap.SimpleEntry<>("dark_day_large", 2131231288),
-				new AbstractMap.SimpleEntry<>("dark_night_small", 2131231349),
-				new AbstractMap.SimpleEntry<>("dark_night_large", 2131231288)));
+				new AbstractMap.SimpleEntry<>("light_day_small", R.drawable.wx_unknown_light_day_small),
+				new AbstractMap.SimpleEntry<>("light_day_large", R.drawable.wx_unknown_light_day_large),
+				new AbstractMap.SimpleEntry<>("light_night_small", R.drawable.wx_unknown_light_day_small),
+				new AbstractMap.SimpleEntry<>("light_night_large", R.drawable.wx_unknown_light_day_large),
+				new AbstractMap.SimpleEntry<>("dark_day_small", R.drawable.wx_unknown_dark_day_small),
+				new AbstractMap.SimpleEntry<>("dark_day_large", R.drawable.wx_unknown_dark_day_large),
+				new AbstractMap.SimpleEntry<>("dark_night_small", R.drawable.wx_unknown_dark_day_small),
+				new AbstractMap.SimpleEntry<>("dark_night_large", R.drawable.wx_unknown_dark_day_large)));
 		icons.put("unknown", Map.ofEntries(
-				new AbstractMap.SimpleEntry<>("light_day_small", 2131231348),
-				new AbstractMap.SimpleEntry<>("light_day_large", 2131231287),
-				new AbstractMap.SimpleEntry<>("light_night_small", 2131231348),
-				new AbstractMap.SimpleEntry<>("light_night_large", 2131231287),
-				new AbstractMap.SimpleEntry<>("dark_day_small", 2131231349),
-				new AbstractMap.SimpleEntry<>("dark_day_large", 2131231288),
-				new AbstractMap.SimpleEntry<>("dark_night_small", 2131231349),
-				new AbstractMap.SimpleEntry<>("dark_night_large", 2131231288)));
-		// These entries take the eight ids as bare arguments, so their positions must stay in line
-		// with the key order f_2.n expects. Swapping two ids shows the wrong icon without any
+				new AbstractMap.SimpleEntry<>("light_day_small", R.drawable.wx_unknown_light_day_small),
+				new AbstractMap.SimpleEntry<>("light_day_large", R.drawable.wx_unknown_light_day_large),
+				new AbstractMap.SimpleEntry<>("light_night_small", R.drawable.wx_unknown_light_day_small),
+				new AbstractMap.SimpleEntry<>("light_night_large", R.drawable.wx_unknown_light_day_large),
+				new AbstractMap.SimpleEntry<>("dark_day_small", R.drawable.wx_unknown_dark_day_small),
+				new AbstractMap.SimpleEntry<>("dark_day_large", R.drawable.wx_unknown_dark_day_large),
+				new AbstractMap.SimpleEntry<>("dark_night_small", R.drawable.wx_unknown_dark_day_small),
+				new AbstractMap.SimpleEntry<>("dark_night_large", R.drawable.wx_unknown_dark_day_large)));
+		// These entries pass the eight ids by position, so their order must stay in line
+		// with the key order iconIds expects. Swapping two ids shows the wrong icon without any
 		// error.
-		icons.put("blowingDust", f_2.n(2131231343, 2131231282, 2131231318, 2131231262,
-				2131231344, 2131231283, 2131231319, 2131231263));
-		icons.put("clear", f_2.n(2131231337, 2131231276, 2131231312, 2131231256,
-				2131231341, 2131231280, 2131231316, 2131231260));
-		icons.put("cloudy", f_2.n(2131231300, 2131231244, 2131231300, 2131231244,
-				2131231301, 2131231245, 2131231301, 2131231245));
-		icons.put("foggy", f_2.n(2131231300, 2131231244, 2131231300, 2131231244,
-				2131231301, 2131231245, 2131231301, 2131231245));
-		icons.put("haze", f_2.n(2131231300, 2131231244, 2131231300, 2131231244,
-				2131231301, 2131231245, 2131231301, 2131231245));
-		icons.put("mostlyclear", f_2.n(2131231337, 2131231276, 2131231312, 2131231256,
-				2131231341, 2131231280, 2131231316, 2131231260));
-		icons.put("mostlycloudy", f_2.n(2131231338, 2131231277, 2131231313, 2131231257,
-				2131231339, 2131231278, 2131231314, 2131231258));
-		icons.put("partlycloudy", f_2.n(2131231343, 2131231282, 2131231318, 2131231262,
-				2131231344, 2131231283, 2131231319, 2131231263));
-		icons.put("smoky", f_2.n(2131231300, 2131231244, 2131231300, 2131231244,
-				2131231301, 2131231245, 2131231301, 2131231245));
-		icons.put("breezy", f_2.n(2131231354, 2131231293, 2131231354, 2131231293,
-				2131231355, 2131231294, 2131231355, 2131231294));
-		icons.put("windy", f_2.n(2131231354, 2131231293, 2131231354, 2131231293,
-				2131231355, 2131231294, 2131231355, 2131231294));
-		icons.put("drizzle", f_2.n(2131231321, 2131231264, 2131231321, 2131231264,
-				2131231322, 2131231265, 2131231322, 2131231265));
-		icons.put("heavyrain", f_2.n(2131231306, 2131231250, 2131231306, 2131231250,
-				2131231307, 2131231251, 2131231307, 2131231251));
-		icons.put("isolatedthunderstorms", f_2.n(2131231321, 2131231264, 2131231321, 2131231264,
-				2131231322, 2131231265, 2131231322, 2131231265));
-		icons.put("rain", f_2.n(2131231321, 2131231264, 2131231321, 2131231264,
-				2131231322, 2131231265, 2131231322, 2131231265));
-		icons.put("sunshowers", f_2.n(2131231321, 2131231264, 2131231321, 2131231264,
-				2131231322, 2131231265, 2131231322, 2131231265));
-		icons.put("scatteredthunderstorms", f_2.n(2131231334, 2131231271, 2131231330, 2131231273,
-				2131231335, 2131231272, 2131231331, 2131231274));
-		icons.put("strongstorms", f_2.n(2131231328, 2131231271, 2131231330, 2131231273,
-				2131231329, 2131231272, 2131231331, 2131231274));
-		icons.put("thunderstorms", f_2.n(2131231328, 2131231271, 2131231330, 2131231273,
-				2131231329, 2131231272, 2131231331, 2131231274));
-		icons.put("frigid", f_2.n(2131231327, 2131231270, 2131231327, 2131231270,
-				2131231327, 2131231270, 2131231327, 2131231270));
-		icons.put("hail", f_2.n(2131231303, 2131231247, 2131231303, 2131231247,
-				2131231304, 2131231248, 2131231304, 2131231248));
-		icons.put("hot", f_2.n(2131231346, 2131231285, 2131231346, 2131231285,
-				2131231347, 2131231286, 2131231347, 2131231286));
-		icons.put("flurries", f_2.n(2131231324, 2131231267, 2131231324, 2131231267,
-				2131231325, 2131231268, 2131231325, 2131231268));
-		icons.put("sleet", f_2.n(2131231351, 2131231290, 2131231351, 2131231290,
-				2131231352, 2131231291, 2131231352, 2131231291));
-		icons.put("snow", f_2.n(2131231324, 2131231267, 2131231324, 2131231267,
-				2131231325, 2131231268, 2131231325, 2131231268));
-		icons.put("sunflurries", f_2.n(2131231324, 2131231267, 2131231324, 2131231267,
-				2131231325, 2131231268, 2131231325, 2131231268));
-		icons.put("wintrymix", f_2.n(2131231351, 2131231290, 2131231351, 2131231290,
-				2131231352, 2131231291, 2131231352, 2131231291));
-		icons.put("blizzard", f_2.n(2131231324, 2131231267, 2131231324, 2131231267,
-				2131231325, 2131231268, 2131231325, 2131231268));
-		icons.put("blowingsnow", f_2.n(2131231324, 2131231267, 2131231324, 2131231267,
-				2131231325, 2131231268, 2131231325, 2131231268));
-		icons.put("freezingdrizzle", f_2.n(2131231351, 2131231290, 2131231351, 2131231290,
-				2131231352, 2131231291, 2131231352, 2131231291));
-		icons.put("freezingrain", f_2.n(2131231351, 2131231290, 2131231351, 2131231290,
-				2131231352, 2131231291, 2131231352, 2131231291));
-		icons.put("heavysnow", f_2.n(2131231309, 2131231253, 2131231309, 2131231253,
-				2131231310, 2131231254, 2131231310, 2131231254));
-		icons.put("hurricane", f_2.n(2131231328, 2131231271, 2131231330, 2131231271,
-				2131231329, 2131231272, 2131231331, 2131231272));
-		icons.put("tropicalstorm", f_2.n(2131231328, 2131231271, 2131231330, 2131231271,
-				2131231329, 2131231272, 2131231331, 2131231272));
+		icons.put("blowingDust", iconIds(R.drawable.wx_partlycloudy_light_day_small,
+				R.drawable.wx_partlycloudy_light_day_large, R.drawable.wx_partlycloudy_light_night_small,
+				R.drawable.wx_partlycloudy_light_night_large, R.drawable.wx_partlycloudy_dark_day_small,
+				R.drawable.wx_partlycloudy_dark_day_large, R.drawable.wx_partlycloudy_dark_night_small,
+				R.drawable.wx_partlycloudy_dark_night_large));
+		icons.put("clear", iconIds(R.drawable.wx_clear_light_day_small,
+				R.drawable.wx_clear_light_day_large, R.drawable.wx_clear_light_night_small,
+				R.drawable.wx_clear_light_night_large, R.drawable.wx_clear_dark_day_small,
+				R.drawable.wx_clear_dark_day_large, R.drawable.wx_clear_dark_night_small,
+				R.drawable.wx_clear_dark_night_large));
+		icons.put("cloudy", iconIds(R.drawable.wx_cloudy_light_day_small,
+				R.drawable.wx_cloudy_light_day_large, R.drawable.wx_cloudy_light_day_small,
+				R.drawable.wx_cloudy_light_day_large, R.drawable.wx_cloudy_dark_day_small,
+				R.drawable.wx_cloudy_dark_day_large, R.drawable.wx_cloudy_dark_day_small,
+				R.drawable.wx_cloudy_dark_day_large));
+		icons.put("foggy", iconIds(R.drawable.wx_cloudy_light_day_small,
+				R.drawable.wx_cloudy_light_day_large, R.drawable.wx_cloudy_light_day_small,
+				R.drawable.wx_cloudy_light_day_large, R.drawable.wx_cloudy_dark_day_small,
+				R.drawable.wx_cloudy_dark_day_large, R.drawable.wx_cloudy_dark_day_small,
+				R.drawable.wx_cloudy_dark_day_large));
+		icons.put("haze", iconIds(R.drawable.wx_cloudy_light_day_small,
+				R.drawable.wx_cloudy_light_day_large, R.drawable.wx_cloudy_light_day_small,
+				R.drawable.wx_cloudy_light_day_large, R.drawable.wx_cloudy_dark_day_small,
+				R.drawable.wx_cloudy_dark_day_large, R.drawable.wx_cloudy_dark_day_small,
+				R.drawable.wx_cloudy_dark_day_large));
+		icons.put("mostlyclear", iconIds(R.drawable.wx_clear_light_day_small,
+				R.drawable.wx_clear_light_day_large, R.drawable.wx_clear_light_night_small,
+				R.drawable.wx_clear_light_night_large, R.drawable.wx_clear_dark_day_small,
+				R.drawable.wx_clear_dark_day_large, R.drawable.wx_clear_dark_night_small,
+				R.drawable.wx_clear_dark_night_large));
+		icons.put("mostlycloudy", iconIds(R.drawable.wx_mostlycloudy_light_day_small,
+				R.drawable.wx_mostlycloudy_light_day_large, R.drawable.wx_mostlycloudy_light_night_small,
+				R.drawable.wx_mostlycloudy_light_night_large, R.drawable.wx_mostlycloudy_dark_day_small,
+				R.drawable.wx_mostlycloudy_dark_day_large, R.drawable.wx_mostlycloudy_dark_night_small,
+				R.drawable.wx_mostlycloudy_dark_night_large));
+		icons.put("partlycloudy", iconIds(R.drawable.wx_partlycloudy_light_day_small,
+				R.drawable.wx_partlycloudy_light_day_large, R.drawable.wx_partlycloudy_light_night_small,
+				R.drawable.wx_partlycloudy_light_night_large, R.drawable.wx_partlycloudy_dark_day_small,
+				R.drawable.wx_partlycloudy_dark_day_large, R.drawable.wx_partlycloudy_dark_night_small,
+				R.drawable.wx_partlycloudy_dark_night_large));
+		icons.put("smoky", iconIds(R.drawable.wx_cloudy_light_day_small,
+				R.drawable.wx_cloudy_light_day_large, R.drawable.wx_cloudy_light_day_small,
+				R.drawable.wx_cloudy_light_day_large, R.drawable.wx_cloudy_dark_day_small,
+				R.drawable.wx_cloudy_dark_day_large, R.drawable.wx_cloudy_dark_day_small,
+				R.drawable.wx_cloudy_dark_day_large));
+		icons.put("breezy", iconIds(R.drawable.wx_breezy_light_day_small,
+				R.drawable.wx_breezy_light_day_large, R.drawable.wx_breezy_light_day_small,
+				R.drawable.wx_breezy_light_day_large, R.drawable.wx_breezy_dark_day_small,
+				R.drawable.wx_breezy_dark_day_large, R.drawable.wx_breezy_dark_day_small,
+				R.drawable.wx_breezy_dark_day_large));
+		icons.put("windy", iconIds(R.drawable.wx_breezy_light_day_small,
+				R.drawable.wx_breezy_light_day_large, R.drawable.wx_breezy_light_day_small,
+				R.drawable.wx_breezy_light_day_large, R.drawable.wx_breezy_dark_day_small,
+				R.drawable.wx_breezy_dark_day_large, R.drawable.wx_breezy_dark_day_small,
+				R.drawable.wx_breezy_dark_day_large));
+		icons.put("drizzle", iconIds(R.drawable.wx_drizzle_light_day_small,
+				R.drawable.wx_drizzle_light_day_large, R.drawable.wx_drizzle_light_day_small,
+				R.drawable.wx_drizzle_light_day_large, R.drawable.wx_drizzle_dark_day_small,
+				R.drawable.wx_drizzle_dark_day_large, R.drawable.wx_drizzle_dark_day_small,
+				R.drawable.wx_drizzle_dark_day_large));
+		icons.put("heavyrain", iconIds(R.drawable.wx_heavyrain_light_day_small,
+				R.drawable.wx_heavyrain_light_day_large, R.drawable.wx_heavyrain_light_day_small,
+				R.drawable.wx_heavyrain_light_day_large, R.drawable.wx_heavyrain_dark_day_small,
+				R.drawable.wx_heavyrain_dark_day_large, R.drawable.wx_heavyrain_dark_day_small,
+				R.drawable.wx_heavyrain_dark_day_large));
+		icons.put("isolatedthunderstorms", iconIds(R.drawable.wx_drizzle_light_day_small,
+				R.drawable.wx_drizzle_light_day_large, R.drawable.wx_drizzle_light_day_small,
+				R.drawable.wx_drizzle_light_day_large, R.drawable.wx_drizzle_dark_day_small,
+				R.drawable.wx_drizzle_dark_day_large, R.drawable.wx_drizzle_dark_day_small,
+				R.drawable.wx_drizzle_dark_day_large));
+		icons.put("rain", iconIds(R.drawable.wx_drizzle_light_day_small,
+				R.drawable.wx_drizzle_light_day_large, R.drawable.wx_drizzle_light_day_small,
+				R.drawable.wx_drizzle_light_day_large, R.drawable.wx_drizzle_dark_day_small,
+				R.drawable.wx_drizzle_dark_day_large, R.drawable.wx_drizzle_dark_day_small,
+				R.drawable.wx_drizzle_dark_day_large));
+		icons.put("sunshowers", iconIds(R.drawable.wx_drizzle_light_day_small,
+				R.drawable.wx_drizzle_light_day_large, R.drawable.wx_drizzle_light_day_small,
+				R.drawable.wx_drizzle_light_day_large, R.drawable.wx_drizzle_dark_day_small,
+				R.drawable.wx_drizzle_dark_day_large, R.drawable.wx_drizzle_dark_day_small,
+				R.drawable.wx_drizzle_dark_day_large));
+		icons.put("scatteredthunderstorms", iconIds(R.drawable.wx_scatteredthunderstorms_light_day_small,
+				R.drawable.wx_scatteredthunderstorms_light_day_large, R.drawable.wx_scatteredthunderstorms_light_night_small,
+				R.drawable.wx_scatteredthunderstorms_light_night_large, R.drawable.wx_scatteredthunderstorms_dark_day_small,
+				R.drawable.wx_scatteredthunderstorms_dark_day_large, R.drawable.wx_scatteredthunderstorms_dark_night_small,
+				R.drawable.wx_scatteredthunderstorms_dark_night_large));
+		icons.put("strongstorms", iconIds(R.drawable.wx_strongstorms_light_day_small,
+				R.drawable.wx_scatteredthunderstorms_light_day_large, R.drawable.wx_scatteredthunderstorms_light_night_small,
+				R.drawable.wx_scatteredthunderstorms_light_night_large, R.drawable.wx_strongstorms_dark_day_small,
+				R.drawable.wx_scatteredthunderstorms_dark_day_large, R.drawable.wx_scatteredthunderstorms_dark_night_small,
+				R.drawable.wx_scatteredthunderstorms_dark_night_large));
+		icons.put("thunderstorms", iconIds(R.drawable.wx_strongstorms_light_day_small,
+				R.drawable.wx_scatteredthunderstorms_light_day_large, R.drawable.wx_scatteredthunderstorms_light_night_small,
+				R.drawable.wx_scatteredthunderstorms_light_night_large, R.drawable.wx_strongstorms_dark_day_small,
+				R.drawable.wx_scatteredthunderstorms_dark_day_large, R.drawable.wx_scatteredthunderstorms_dark_night_small,
+				R.drawable.wx_scatteredthunderstorms_dark_night_large));
+		icons.put("frigid", iconIds(R.drawable.wx_frigid_light_day_small,
+				R.drawable.wx_frigid_light_day_large, R.drawable.wx_frigid_light_day_small,
+				R.drawable.wx_frigid_light_day_large, R.drawable.wx_frigid_light_day_small,
+				R.drawable.wx_frigid_light_day_large, R.drawable.wx_frigid_light_day_small,
+				R.drawable.wx_frigid_light_day_large));
+		icons.put("hail", iconIds(R.drawable.wx_hail_light_day_small,
+				R.drawable.wx_hail_light_day_large, R.drawable.wx_hail_light_day_small,
+				R.drawable.wx_hail_light_day_large, R.drawable.wx_hail_dark_day_small,
+				R.drawable.wx_hail_dark_day_large, R.drawable.wx_hail_dark_day_small,
+				R.drawable.wx_hail_dark_day_large));
+		icons.put("hot", iconIds(R.drawable.wx_hot_light_day_small,
+				R.drawable.wx_hot_light_day_large, R.drawable.wx_hot_light_day_small,
+				R.drawable.wx_hot_light_day_large, R.drawable.wx_hot_dark_day_small,
+				R.drawable.wx_hot_dark_day_large, R.drawable.wx_hot_dark_day_small,
+				R.drawable.wx_hot_dark_day_large));
+		icons.put("flurries", iconIds(R.drawable.wx_flurries_light_day_small,
+				R.drawable.wx_flurries_light_day_large, R.drawable.wx_flurries_light_day_small,
+				R.drawable.wx_flurries_light_day_large, R.drawable.wx_flurries_dark_day_small,
+				R.drawable.wx_flurries_dark_day_large, R.drawable.wx_flurries_dark_day_small,
+				R.drawable.wx_flurries_dark_day_large));
+		icons.put("sleet", iconIds(R.drawable.wx_sleet_light_day_small,
+				R.drawable.wx_sleet_light_day_large, R.drawable.wx_sleet_light_day_small,
+				R.drawable.wx_sleet_light_day_large, R.drawable.wx_sleet_dark_day_small,
+				R.drawable.wx_sleet_dark_day_large, R.drawable.wx_sleet_dark_day_small,
+				R.drawable.wx_sleet_dark_day_large));
+		icons.put("snow", iconIds(R.drawable.wx_flurries_light_day_small,
+				R.drawable.wx_flurries_light_day_large, R.drawable.wx_flurries_light_day_small,
+				R.drawable.wx_flurries_light_day_large, R.drawable.wx_flurries_dark_day_small,
+				R.drawable.wx_flurries_dark_day_large, R.drawable.wx_flurries_dark_day_small,
+				R.drawable.wx_flurries_dark_day_large));
+		icons.put("sunflurries", iconIds(R.drawable.wx_flurries_light_day_small,
+				R.drawable.wx_flurries_light_day_large, R.drawable.wx_flurries_light_day_small,
+				R.drawable.wx_flurries_light_day_large, R.drawable.wx_flurries_dark_day_small,
+				R.drawable.wx_flurries_dark_day_large, R.drawable.wx_flurries_dark_day_small,
+				R.drawable.wx_flurries_dark_day_large));
+		icons.put("wintrymix", iconIds(R.drawable.wx_sleet_light_day_small,
+				R.drawable.wx_sleet_light_day_large, R.drawable.wx_sleet_light_day_small,
+				R.drawable.wx_sleet_light_day_large, R.drawable.wx_sleet_dark_day_small,
+				R.drawable.wx_sleet_dark_day_large, R.drawable.wx_sleet_dark_day_small,
+				R.drawable.wx_sleet_dark_day_large));
+		icons.put("blizzard", iconIds(R.drawable.wx_flurries_light_day_small,
+				R.drawable.wx_flurries_light_day_large, R.drawable.wx_flurries_light_day_small,
+				R.drawable.wx_flurries_light_day_large, R.drawable.wx_flurries_dark_day_small,
+				R.drawable.wx_flurries_dark_day_large, R.drawable.wx_flurries_dark_day_small,
+				R.drawable.wx_flurries_dark_day_large));
+		icons.put("blowingsnow", iconIds(R.drawable.wx_flurries_light_day_small,
+				R.drawable.wx_flurries_light_day_large, R.drawable.wx_flurries_light_day_small,
+				R.drawable.wx_flurries_light_day_large, R.drawable.wx_flurries_dark_day_small,
+				R.drawable.wx_flurries_dark_day_large, R.drawable.wx_flurries_dark_day_small,
+				R.drawable.wx_flurries_dark_day_large));
+		icons.put("freezingdrizzle", iconIds(R.drawable.wx_sleet_light_day_small,
+				R.drawable.wx_sleet_light_day_large, R.drawable.wx_sleet_light_day_small,
+				R.drawable.wx_sleet_light_day_large, R.drawable.wx_sleet_dark_day_small,
+				R.drawable.wx_sleet_dark_day_large, R.drawable.wx_sleet_dark_day_small,
+				R.drawable.wx_sleet_dark_day_large));
+		icons.put("freezingrain", iconIds(R.drawable.wx_sleet_light_day_small,
+				R.drawable.wx_sleet_light_day_large, R.drawable.wx_sleet_light_day_small,
+				R.drawable.wx_sleet_light_day_large, R.drawable.wx_sleet_dark_day_small,
+				R.drawable.wx_sleet_dark_day_large, R.drawable.wx_sleet_dark_day_small,
+				R.drawable.wx_sleet_dark_day_large));
+		icons.put("heavysnow", iconIds(R.drawable.wx_heavysnow_light_day_small,
+				R.drawable.wx_heavysnow_light_day_large, R.drawable.wx_heavysnow_light_day_small,
+				R.drawable.wx_heavysnow_light_day_large, R.drawable.wx_heavysnow_dark_day_small,
+				R.drawable.wx_heavysnow_dark_day_large, R.drawable.wx_heavysnow_dark_day_small,
+				R.drawable.wx_heavysnow_dark_day_large));
+		icons.put("hurricane", iconIds(R.drawable.wx_strongstorms_light_day_small,
+				R.drawable.wx_scatteredthunderstorms_light_day_large, R.drawable.wx_scatteredthunderstorms_light_night_small,
+				R.drawable.wx_scatteredthunderstorms_light_day_large, R.drawable.wx_strongstorms_dark_day_small,
+				R.drawable.wx_scatteredthunderstorms_dark_day_large, R.drawable.wx_scatteredthunderstorms_dark_night_small,
+				R.drawable.wx_scatteredthunderstorms_dark_day_large));
+		icons.put("tropicalstorm", iconIds(R.drawable.wx_strongstorms_light_day_small,
+				R.drawable.wx_scatteredthunderstorms_light_day_large, R.drawable.wx_scatteredthunderstorms_light_night_small,
+				R.drawable.wx_scatteredthunderstorms_light_day_large, R.drawable.wx_strongstorms_dark_day_small,
+				R.drawable.wx_scatteredthunderstorms_dark_day_large, R.drawable.wx_scatteredthunderstorms_dark_night_small,
+				R.drawable.wx_scatteredthunderstorms_dark_day_large));
 		// The wrapped HashMap is local to this block, so after this line the table cannot be
 		// changed through any reference.
 		conditionIcons = Collections.unmodifiableMap(icons);
@@ -132,44 +234,44 @@ public abstract class ConditionCodeMap {
 		// only in the icon table. A label lookup for "" therefore returns null.
 		Map<String, Integer> labels = new HashMap<>();
 		// "none" and "unknown" share one string id, so both show the same text.
-		labels.put("none", 2131886327);
-		labels.put("unknown", 2131886327);
+		labels.put("none", R.string.condition_unknown);
+		labels.put("unknown", R.string.condition_unknown);
 		// Keys are matched exactly and case-sensitively, so "blowingDust" must be spelled here as
 		// it is in the icon table; a lowercase "blowingdust" lookup returns null.
-		labels.put("blowingDust", 2131886295);
-		labels.put("clear", 2131886298);
-		labels.put("cloudy", 2131886299);
-		labels.put("foggy", 2131886302);
-		labels.put("haze", 2131886307);
-		labels.put("mostlyclear", 2131886314);
-		labels.put("mostlycloudy", 2131886315);
-		labels.put("partlycloudy", 2131886316);
-		labels.put("smoky", 2131886319);
-		labels.put("breezy", 2131886297);
-		labels.put("windy", 2131886328);
-		labels.put("drizzle", 2131886300);
-		labels.put("heavyrain", 2131886308);
-		labels.put("isolatedthunderstorms", 2131886313);
-		labels.put("rain", 2131886312);
-		labels.put("sunshowers", 2131886323);
-		labels.put("scatteredthunderstorms", 2131886317);
-		labels.put("strongstorms", 2131886321);
-		labels.put("thunderstorms", 2131886325);
-		labels.put("frigid", 2131886305);
-		labels.put("hail", 2131886306);
-		labels.put("hot", 2131886310);
-		labels.put("flurries", 2131886301);
-		labels.put("sleet", 2131886318);
-		labels.put("snow", 2131886320);
-		labels.put("sunflurries", 2131886322);
-		labels.put("wintrymix", 2131886324);
-		labels.put("blizzard", 2131886294);
-		labels.put("blowingsnow", 2131886296);
-		labels.put("freezingdrizzle", 2131886303);
-		labels.put("freezingrain", 2131886304);
-		labels.put("heavysnow", 2131886309);
-		labels.put("hurricane", 2131886311);
-		labels.put("tropicalstorm", 2131886326);
+		labels.put("blowingDust", R.string.condition_blowing_dust);
+		labels.put("clear", R.string.condition_clear);
+		labels.put("cloudy", R.string.condition_cloudy);
+		labels.put("foggy", R.string.condition_foggy);
+		labels.put("haze", R.string.condition_haze);
+		labels.put("mostlyclear", R.string.condition_mostly_clear);
+		labels.put("mostlycloudy", R.string.condition_mostly_cloudy);
+		labels.put("partlycloudy", R.string.condition_partly_cloudy);
+		labels.put("smoky", R.string.condition_smoky);
+		labels.put("breezy", R.string.condition_breezy);
+		labels.put("windy", R.string.condition_windy);
+		labels.put("drizzle", R.string.condition_drizzle);
+		labels.put("heavyrain", R.string.condition_heavy_rain);
+		labels.put("isolatedthunderstorms", R.string.condition_isolated_thunderstorms);
+		labels.put("rain", R.string.condition_rain);
+		labels.put("sunshowers", R.string.condition_sun_showers);
+		labels.put("scatteredthunderstorms", R.string.condition_scattered_thunderstorms);
+		labels.put("strongstorms", R.string.condition_strong_storms);
+		labels.put("thunderstorms", R.string.condition_thunderstorms);
+		labels.put("frigid", R.string.condition_frigid);
+		labels.put("hail", R.string.condition_hail);
+		labels.put("hot", R.string.condition_hot);
+		labels.put("flurries", R.string.condition_flurries);
+		labels.put("sleet", R.string.condition_sleet);
+		labels.put("snow", R.string.condition_snow);
+		labels.put("sunflurries", R.string.condition_sun_flurries);
+		labels.put("wintrymix", R.string.condition_wintry_mix);
+		labels.put("blizzard", R.string.condition_blizzard);
+		labels.put("blowingsnow", R.string.condition_blowing_snow);
+		labels.put("freezingdrizzle", R.string.condition_freezing_drizzle);
+		labels.put("freezingrain", R.string.condition_freezing_rain);
+		labels.put("heavysnow", R.string.condition_heavy_snow);
+		labels.put("hurricane", R.string.condition_hurricane);
+		labels.put("tropicalstorm", R.string.condition_tropical_storm);
 		conditionLabels = Collections.unmodifiableMap(labels);
 
 		// Several codes share one condition, so this map cannot be inverted. For example, 2, 3 and
@@ -220,5 +322,13 @@ public abstract class ConditionCodeMap {
 		codes.put(43, "flurries");
 		codes.put(44, "snow");
 		codeConditions = Collections.unmodifiableMap(codes);
+	}
+
+	private static Map<String, Integer> iconIds(int lightDaySmall, int lightDayLarge, int lightNightSmall,
+			int lightNightLarge, int darkDaySmall, int darkDayLarge, int darkNightSmall, int darkNightLarge) {
+		return Map.of("light_day_small", lightDaySmall, "light_day_large", lightDayLarge,
+				"light_night_small", lightNightSmall, "light_night_large", lightNightLarge,
+				"dark_day_small", darkDaySmall, "dark_day_large", darkDayLarge,
+				"dark_night_small", darkNightSmall, "dark_night_large", darkNightLarge);
 	}
 }
