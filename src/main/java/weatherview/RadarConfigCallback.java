@@ -1,7 +1,7 @@
 package weatherview;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.mapbox.mapboxsdk.maps.T_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import config.RemoteConfigLoader;
 
@@ -9,9 +9,9 @@ import config.RemoteConfigLoader;
 class RadarConfigCallback implements RemoteConfigLoader.Callback {
 
 	private final WeatherViewFragment fragment;
-	private final T_2 map;
+	private final MapboxMap map;
 
-	RadarConfigCallback(WeatherViewFragment fragment, T_2 map) {
+	RadarConfigCallback(WeatherViewFragment fragment, MapboxMap map) {
 		this.fragment = fragment;
 		this.map = map;
 	}

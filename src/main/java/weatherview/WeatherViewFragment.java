@@ -2,6 +2,7 @@ package weatherview;
 
 import android.Manifest;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -27,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -48,9 +50,10 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
-import com.mapbox.mapboxsdk.maps.T_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.taboola.android.TBLClassicUnit;
 import com.taboola.android.Taboola;
 import com.midavia.weatherapps.NonScollingListView;
@@ -59,9 +62,9 @@ import com.midavia.weatherapps.StyledTextView;
 import com.midavia.weatherapps.WeatherAlertActivity;
 import com.midavia.weatherapps.backend.weatherapi.model.WeatherDataObject;
 import com.midavia.weatherapps.backend.weatherapi.model.WeatherDataObjectDay;
-import com.midavia.weatherapps.backend.weatherapi.model.WeatherDataObjectHour;
 import com.midavia.weatherapps.dataModels.CaptionDataModel;
 import com.midavia.weatherapps.features.home.HomeActivity;
+import com.midavia.weatherpuppy.R;
 
 import alerts.WeatherAlert;
 
@@ -78,8 +81,6 @@ import helpers.Logger2;
 import helpers.RequestQueueManager;
 
 import mapcamera.CameraPositionBuilder;
-
-import mapupdate.CameraUpdates;
 
 import app.weather.foreca.IconSize;
 import app.weather.foreca.WeatherDataStore;
@@ -165,7 +166,7 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
     private ImageView thirdDayIcon;
     private ImageView fourthDayIcon;
     private ImageView fifthDayIcon;
-    private ImageView sixthDayIcon_;
+    private ImageView sixthDayIcon;
     private ImageView seventhDayIcon;
     private StyledTextView forecastText;
     private StyledTextView precipTypeText;
@@ -215,8 +216,8 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
     //endregion
 
     public MapView mapView;
-    public T_2 mapboxMap;
-    private MapIdleListener mapIdleListener;
+    public MapboxMap mapboxMap;
+    private MapReadyCallback mapReadyCallback;
     public boolean mapReady = false;
     public boolean mapLoading = false;
     public boolean mapPaused = false;
@@ -371,25 +372,25 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
      * @param rootView the fragment's root view
      */
     private void bindViews(View rootView) {
-        firstProgressBar = (ProgressBar) rootView.findViewById(2131362758);
-        secondProgressBar = (ProgressBar) rootView.findViewById(2131362759);
-        thirdProgressBar = (ProgressBar) rootView.findViewById(2131362760);
-        fourthProgressBar = (ProgressBar) rootView.findViewById(2131362761);
+        firstProgressBar = rootView.findViewById(R.id.first_progress_bar);
+        secondProgressBar = rootView.findViewById(R.id.second_progress_bar);
+        thirdProgressBar = rootView.findViewById(R.id.third_progress_bar);
+        fourthProgressBar = rootView.findViewById(R.id.fourth_progress_bar);
 
-        taboolaContainer = (FrameLayout) rootView.findViewById(2131363024);
+        taboolaContainer = rootView.findViewById(R.id.taboola_container);
 
         sessionStore = UserSessionStore.getInstance(requireActivity());
         analytics = FirebaseAnalytics.getInstance(requireActivity());
 
-        moonIcon = (ImageView) rootView.findViewById(2131362657);
+        moonIcon = rootView.findViewById(R.id.moon_icon);
 
-        selectedDayLabel = (StyledTextView) rootView.findViewById(2131362444);
+        selectedDayLabel = rootView.findViewById(R.id.selected_day_label);
 
         try {
-            loadingBar = (ProgressBar) rootView.findViewById(2131362981);
+            loadingBar = rootView.findViewById(R.id.loading_bar);
             // When the boolean resource is true, the loading bar drops its margins and is centred
             // vertically. The cast requires a RelativeLayout parent.
-            if (requireActivity().getResources().getBoolean(2131034119)) {
+            if (requireActivity().getResources().getBoolean(R.bool.center_loading_bar)) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
                         loadingBar.getLayoutParams();
                 params.setMargins(0, 0, 0, 0);
@@ -401,101 +402,101 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
             Typeface HelveticaNeueR = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/HelveticaNeueReg.ttf");
             Typeface HelveticaNeueThin = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/HelveticaNeueThin.ttf");
             Typeface HelveticaNeueM = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/HelveticaNeueMedium.ttf");
-            contentLayout = (LinearLayout) rootView.findViewById(2131363180);
-            headerLayout = (RelativeLayout) rootView.findViewById(2131363093);
-            topLayout = (LinearLayout) rootView.findViewById(2131363181);
-            scrollView = (ObservableScrollView) rootView.findViewById(2131363182);
+            contentLayout = rootView.findViewById(R.id.content_layout);
+            headerLayout = rootView.findViewById(R.id.header_layout);
+            topLayout = rootView.findViewById(R.id.top_layout);
+            scrollView = rootView.findViewById(R.id.scroll_view);
             scrollView.setScrollListener(this);
 
-            headerLayout.setOnClickListener(new DayClickListener(this, 0));
+            headerLayout.setOnClickListener(new PageClickListener(this, 0));
 
-            timeText = (StyledTextView) rootView.findViewById(2131362163);
-            cityText = (StyledTextView) rootView.findViewById(2131362161);
-            temperatureText = (StyledTextView) rootView.findViewById(2131362178);
+            timeText = rootView.findViewById(R.id.time_text);
+            cityText = rootView.findViewById(R.id.city_text);
+            temperatureText = rootView.findViewById(R.id.temperature_text);
             temperatureText.setTypeface(HelveticaNeueThin);
-            conditionText = (StyledTextView) rootView.findViewById(2131362162);
+            conditionText = rootView.findViewById(R.id.condition_text);
 
-            feelsLikeText = (StyledTextView) rootView.findViewById(2131362164);
-            windLabel = (StyledTextView) rootView.findViewById(2131362169);
-            windValue = (StyledTextView) rootView.findViewById(2131362168);
-            humidityLabel = (StyledTextView) rootView.findViewById(2131362171);
-            humidityValue = (StyledTextView) rootView.findViewById(2131362170);
-            pressureLabel = (StyledTextView) rootView.findViewById(2131362173);
-            pressureValue = (StyledTextView) rootView.findViewById(2131362172);
-            heatIndexLabel = (StyledTextView) rootView.findViewById(2131362175);
-            heatIndexValue = (StyledTextView) rootView.findViewById(2131362174);
-            dewPointLabel = (StyledTextView) rootView.findViewById(2131362177);
-            dewPointValue = (StyledTextView) rootView.findViewById(2131362176);
+            feelsLikeText = rootView.findViewById(R.id.feels_like_text);
+            windLabel = rootView.findViewById(R.id.wind_label);
+            windValue = rootView.findViewById(R.id.wind_value);
+            humidityLabel = rootView.findViewById(R.id.humidity_label);
+            humidityValue = rootView.findViewById(R.id.humidity_value);
+            pressureLabel = rootView.findViewById(R.id.pressure_label);
+            pressureValue = rootView.findViewById(R.id.pressure_value);
+            heatIndexLabel = rootView.findViewById(R.id.heat_index_label);
+            heatIndexValue = rootView.findViewById(R.id.heat_index_value);
+            dewPointLabel = rootView.findViewById(R.id.dew_point_label);
+            dewPointValue = rootView.findViewById(R.id.dew_point_value);
             // All seven day rows share one listener; selectDay tells them apart by view id and
             // tag.
-            DayClickListener touchListener = new DayClickListener(this, 1);
-            firstDayLayout = (LinearLayout) rootView.findViewById(2131362192);
+            PageClickListener touchListener = new PageClickListener(this, 1);
+            firstDayLayout = rootView.findViewById(R.id.first_day_layout);
             firstDayLayout.setOnClickListener(touchListener);
-            firstDayTitle = (StyledTextView) rootView.findViewById(2131362191);
-            firstDayHighText = (StyledTextView) rootView.findViewById(2131362193);
-            firstDayLowText = (StyledTextView) rootView.findViewById(2131362195);
-            firstDayPopText = (StyledTextView) rootView.findViewById(2131362196);
-            firstDayPopIcon = (ImageView) rootView.findViewById(2131362197);
-            firstDayIcon = (ImageView) rootView.findViewById(2131362194);
-            secondDayLayout = (LinearLayout) rootView.findViewById(2131362199);
+            firstDayTitle = rootView.findViewById(R.id.first_day_title);
+            firstDayHighText = rootView.findViewById(R.id.first_day_high_text);
+            firstDayLowText = rootView.findViewById(R.id.first_day_low_text);
+            firstDayPopText = rootView.findViewById(R.id.first_day_pop_text);
+            firstDayPopIcon = rootView.findViewById(R.id.first_day_pop_icon);
+            firstDayIcon = rootView.findViewById(R.id.first_day_icon);
+            secondDayLayout = rootView.findViewById(R.id.second_day_layout);
             secondDayLayout.setOnClickListener(touchListener);
-            secondDayTitle = (StyledTextView) rootView.findViewById(2131362198);
-            secondDayHighText = (StyledTextView) rootView.findViewById(2131362200);
-            secondDayLowText = (StyledTextView) rootView.findViewById(2131362202);
-            secondDayPopText = (StyledTextView) rootView.findViewById(2131362203);
-            secondDayPopIcon = (ImageView) rootView.findViewById(2131362204);
-            secondDayIcon = (ImageView) rootView.findViewById(2131362201);
-            thirdDayLayout = (LinearLayout) rootView.findViewById(2131362206);
+            secondDayTitle = rootView.findViewById(R.id.second_day_title);
+            secondDayHighText = rootView.findViewById(R.id.second_day_high_text);
+            secondDayLowText = rootView.findViewById(R.id.second_day_low_text);
+            secondDayPopText = rootView.findViewById(R.id.second_day_pop_text);
+            secondDayPopIcon = rootView.findViewById(R.id.second_day_pop_icon);
+            secondDayIcon = rootView.findViewById(R.id.second_day_icon);
+            thirdDayLayout = rootView.findViewById(R.id.third_day_layout);
             thirdDayLayout.setOnClickListener(touchListener);
-            thirdDayTitle = (StyledTextView) rootView.findViewById(2131362205);
-            thirdDayHighText = (StyledTextView) rootView.findViewById(2131362207);
-            thirdDayLowText = (StyledTextView) rootView.findViewById(2131362209);
-            thirdDayPopText = (StyledTextView) rootView.findViewById(2131362210);
-            thirdDayPopIcon = (ImageView) rootView.findViewById(2131362211);
-            thirdDayIcon = (ImageView) rootView.findViewById(2131362208);
-            fourthDayLayout = (LinearLayout) rootView.findViewById(2131362213);
+            thirdDayTitle = rootView.findViewById(R.id.third_day_title);
+            thirdDayHighText = rootView.findViewById(R.id.third_day_high_text);
+            thirdDayLowText = rootView.findViewById(R.id.third_day_low_text);
+            thirdDayPopText = rootView.findViewById(R.id.third_day_pop_text);
+            thirdDayPopIcon = rootView.findViewById(R.id.third_day_pop_icon);
+            thirdDayIcon = rootView.findViewById(R.id.third_day_icon);
+            fourthDayLayout = rootView.findViewById(R.id.fourth_day_layout);
             fourthDayLayout.setOnClickListener(touchListener);
-            fourthDayTitle = (StyledTextView) rootView.findViewById(2131362212);
-            fourthDayHighText = (StyledTextView) rootView.findViewById(2131362214);
-            fourthDayLowText = (StyledTextView) rootView.findViewById(2131362216);
-            fourthDayPopText = (StyledTextView) rootView.findViewById(2131362217);
-            fourthDayPopIcon = (ImageView) rootView.findViewById(2131362218);
-            fourthDayIcon = (ImageView) rootView.findViewById(2131362215);
-            fifthDayLayout = (LinearLayout) rootView.findViewById(2131362220);
+            fourthDayTitle = rootView.findViewById(R.id.fourth_day_title);
+            fourthDayHighText = rootView.findViewById(R.id.fourth_day_high_text);
+            fourthDayLowText = rootView.findViewById(R.id.fourth_day_low_text);
+            fourthDayPopText = rootView.findViewById(R.id.fourth_day_pop_text);
+            fourthDayPopIcon = rootView.findViewById(R.id.fourth_day_pop_icon);
+            fourthDayIcon = rootView.findViewById(R.id.fourth_day_icon);
+            fifthDayLayout = rootView.findViewById(R.id.fifth_day_layout);
             fifthDayLayout.setOnClickListener(touchListener);
-            fifthDayTitle = (StyledTextView) rootView.findViewById(2131362219);
-            fifthDayHighText = (StyledTextView) rootView.findViewById(2131362221);
-            fifthDayLowText = (StyledTextView) rootView.findViewById(2131362223);
-            fifthDayPopText = (StyledTextView) rootView.findViewById(2131362224);
-            fifthDayPopIcon = (ImageView) rootView.findViewById(2131362225);
-            fifthDayIcon = (ImageView) rootView.findViewById(2131362222);
+            fifthDayTitle = rootView.findViewById(R.id.fifth_day_title);
+            fifthDayHighText = rootView.findViewById(R.id.fifth_day_high_text);
+            fifthDayLowText = rootView.findViewById(R.id.fifth_day_low_text);
+            fifthDayPopText = rootView.findViewById(R.id.fifth_day_pop_text);
+            fifthDayPopIcon = rootView.findViewById(R.id.fifth_day_pop_icon);
+            fifthDayIcon = rootView.findViewById(R.id.fifth_day_icon);
 
-            sixthDayLayout = (LinearLayout) rootView.findViewById(2131362227);
+            sixthDayLayout = rootView.findViewById(R.id.sixth_day_layout);
             sixthDayLayout.setOnClickListener(touchListener);
-            sixthDayTitle = (StyledTextView) rootView.findViewById(2131362226);
-            sixthDayHighText = (StyledTextView) rootView.findViewById(2131362228);
-            sixthDayLowText = (StyledTextView) rootView.findViewById(2131362230);
-            sixthDayPopText = (StyledTextView) rootView.findViewById(2131362231);
-            sixthDayPopIcon = (ImageView) rootView.findViewById(2131362232);
-            sixthDayIcon_ = (ImageView) rootView.findViewById(2131362229);
+            sixthDayTitle = rootView.findViewById(R.id.sixth_day_title);
+            sixthDayHighText = rootView.findViewById(R.id.sixth_day_high_text);
+            sixthDayLowText = rootView.findViewById(R.id.sixth_day_low_text);
+            sixthDayPopText = rootView.findViewById(R.id.sixth_day_pop_text);
+            sixthDayPopIcon = rootView.findViewById(R.id.sixth_day_pop_icon);
+            sixthDayIcon = rootView.findViewById(R.id.sixth_day_icon);
 
-            seventhDayLayout = (LinearLayout) rootView.findViewById(2131362234);
+            seventhDayLayout = rootView.findViewById(R.id.seventh_day_layout);
             seventhDayLayout.setOnClickListener(touchListener);
-            seventhDayTitle = (StyledTextView) rootView.findViewById(2131362233);
-            seventhDayHighText = (StyledTextView) rootView.findViewById(2131362235);
-            seventhDayLowText = (StyledTextView) rootView.findViewById(2131362237);
-            seventhDayPopText = (StyledTextView) rootView.findViewById(2131362238);
-            seventhDayPopIcon = (ImageView) rootView.findViewById(2131362239);
-            seventhDayIcon = (ImageView) rootView.findViewById(2131362236);
-            forecastText = (StyledTextView) rootView.findViewById(2131363057);
-            precipAmountText = (StyledTextView) rootView.findViewById(2131362812);
-            precipTypeText = (StyledTextView) rootView.findViewById(2131362813);
-            avgHumidityText = (StyledTextView) rootView.findViewById(2131361979);
-            StyledTextView avgHumidityLabel = (StyledTextView) rootView.findViewById(2131361980);
-            avgWindText = (StyledTextView) rootView.findViewById(2131361981);
-            StyledTextView avgWindLabel = (StyledTextView) rootView.findViewById(2131361982);
-            hourlySection = (LinearLayout) rootView.findViewById(2131362443);
-            hourlyList = (NonScollingListView) rootView.findViewById(2131362442);
+            seventhDayTitle = rootView.findViewById(R.id.seventh_day_title);
+            seventhDayHighText = rootView.findViewById(R.id.seventh_day_high_text);
+            seventhDayLowText = rootView.findViewById(R.id.seventh_day_low_text);
+            seventhDayPopText = rootView.findViewById(R.id.seventh_day_pop_text);
+            seventhDayPopIcon = rootView.findViewById(R.id.seventh_day_pop_icon);
+            seventhDayIcon = rootView.findViewById(R.id.seventh_day_icon);
+            forecastText = rootView.findViewById(R.id.forecast_text);
+            precipAmountText = rootView.findViewById(R.id.precip_amount_text);
+            precipTypeText = rootView.findViewById(R.id.precip_type_text);
+            avgHumidityText = rootView.findViewById(R.id.avg_humidity_text);
+            StyledTextView avgHumidityLabel = rootView.findViewById(R.id.avg_humidity_label);
+            avgWindText = rootView.findViewById(R.id.avg_wind_text);
+            StyledTextView avgWindLabel = rootView.findViewById(R.id.avg_wind_label);
+            hourlySection = rootView.findViewById(R.id.hourly_section);
+            hourlyList = rootView.findViewById(R.id.hourly_list);
             hourlyList.setScrollContainer(false);
             // Later code refills hourlyItems in place and then notifies this adapter.
             hourlyItems = new ArrayList<>();
@@ -507,16 +508,16 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
             // per row and 1044 px for the default 12 rows.
             float dp = metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
             hourRowHeight = (int) (dp * 29);
-            noHourlyText = (TextView) rootView.findViewById(2131362446);
+            noHourlyText = rootView.findViewById(R.id.no_hourly_text);
             visibleHourCount = 12;
             updateHourlyListHeight();
-            hourlyTitleA = (StyledTextView) rootView.findViewById(2131363140);
-            hourlyTitleB = (StyledTextView) rootView.findViewById(2131363141);
+            hourlyTitleA = rootView.findViewById(R.id.hourly_title_a);
+            hourlyTitleB = rootView.findViewById(R.id.hourly_title_b);
             // true goes with the 12 visible rows set above; toggleHourlyExpanded flips both
             // together.
             expandedHours = true;
-            expandButtonLayout = (LinearLayout) rootView.findViewById(2131363100);
-            expandButtonLayout.setOnClickListener(new DayClickListener(this, 2));
+            expandButtonLayout = rootView.findViewById(R.id.expand_button_layout);
+            expandButtonLayout.setOnClickListener(new PageClickListener(this, 2));
 
             //Compute screen height
             DisplayMetrics metricsD = new DisplayMetrics();
@@ -524,41 +525,41 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
             // The screen height in pixels sets the scroll thresholds in handleScroll.
             screenHeight = metricsD.heightPixels;
             densityDpi = metricsD.densityDpi;
-            anchorLayout = (RelativeLayout) rootView.findViewById(2131362846);
-            refreshBar = (ProgressBar) rootView.findViewById(2131362850);
+            anchorLayout = rootView.findViewById(R.id.anchor_layout);
+            refreshBar = rootView.findViewById(R.id.refresh_bar);
 
-            LinearLayout mapButtonLayout = (LinearLayout) rootView.findViewById(2131362849);
-            mapButtonLayout.setOnClickListener(new DayClickListener(this, 3));
-            contentPanel = (RelativeLayout) rootView.findViewById(2131362844);
+            LinearLayout mapButtonLayout = rootView.findViewById(R.id.map_button_layout);
+            mapButtonLayout.setOnClickListener(new PageClickListener(this, 3));
+            contentPanel = rootView.findViewById(R.id.content_panel);
 
-            Button cancelRefreshButton = (Button) rootView.findViewById(2131362874);
-            cancelRefreshButton.setOnClickListener(new DayClickListener(this, 4));
+            Button cancelRefreshButton = rootView.findViewById(R.id.cancel_refresh_button);
+            cancelRefreshButton.setOnClickListener(new PageClickListener(this, 4));
 
-            TextView showMapBtn = (TextView) rootView.findViewById(2131362390);
+            TextView showMapBtn = rootView.findViewById(R.id.show_map_btn);
 
-            showMapBtn.setOnClickListener(new DayClickListener(this, 5));
+            showMapBtn.setOnClickListener(new PageClickListener(this, 5));
 
             mapReady = false;
             mapLoading = false;
             mapPaused = false;
             mapRequested = false;
-            mapView = (MapView) rootView.findViewById(2131362601);
-            mapView.i(new CameraChangeListener());
-            mapView.j(new CameraIdleListener());
+            mapView = rootView.findViewById(R.id.map_view);
+            mapView.addOnCameraDidChangeListener(new CameraChangeListener());
+            mapView.addOnDidBecomeIdleListener(new CameraIdleListener());
 
-            mapView.h(new MapStateListener(this));
+            mapView.addOnDidFinishLoadingStyleListener(new MapStateListener(this));
 
-            sunriseText = (StyledTextView) rootView.findViewById(2131363016);
-            sunsetText = (StyledTextView) rootView.findViewById(2131363018);
-            moonPhaseText = (StyledTextView) rootView.findViewById(2131362658);
-            dataSourceText = (StyledTextView) rootView.findViewById(2131362547);
-            adLayoutA = (LinearLayout) rootView.findViewById(2131362754);
-            adLayoutB = (LinearLayout) rootView.findViewById(2131362756);
+            sunriseText = rootView.findViewById(R.id.sunrise_text);
+            sunsetText = rootView.findViewById(R.id.sunset_text);
+            moonPhaseText = rootView.findViewById(R.id.moon_phase_text);
+            dataSourceText = rootView.findViewById(R.id.data_source_text);
+            adLayoutA = rootView.findViewById(R.id.ad_layout_a);
+            adLayoutB = rootView.findViewById(R.id.ad_layout_b);
 
             // Both ad slots start unfilled, so the first scroll past each slot fills it.
             adBShownValue = adAShownValue = Boolean.FALSE;
 
-            DayClickListener listener = new DayClickListener(this, 6);
+            PageClickListener listener = new PageClickListener(this, 6);
             // Each ad layout must contain a RelativeLayout tagged baked_ad; clearAdFromLayout
             // removes it when a real ad is placed.
             RelativeLayout adContainer1 = adLayoutA.findViewWithTag("baked_ad");
@@ -570,7 +571,7 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
 
             //BEGIN ADDITIONAL STYLE
             cityView = new AppCompatTextView(requireActivity());
-            cityView.setText(requireActivity().getString(2131886241));
+            cityView.setText(requireActivity().getString(R.string.current_location));
             cityView.setTypeface(HelveticaNeueR);
             cityView.setTextColor(Color.WHITE);
             cityView.setGravity(Gravity.CENTER);
@@ -594,7 +595,7 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
             contentLayout.addView(temperatureView);
 
             highLowView = new AppCompatTextView(requireActivity());
-            highLowView.setText(requireActivity().getString(2131886224));
+            highLowView.setText(requireActivity().getString(R.string.loading));
             highLowView.setTypeface(HelveticaNeueR);
             highLowView.setTextColor(Color.WHITE);
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(highLowView, 12, 30, 3, TypedValue.COMPLEX_UNIT_SP);
@@ -611,15 +612,15 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
             conditionView.setIncludeFontPadding(false);
             conditionView.setMaxLines(1);
             conditionView.setShadowLayer(7, 2, 2, 0xcc000000);
-            conditionView.setText(requireActivity().getString(2131886224));
+            conditionView.setText(requireActivity().getString(R.string.loading));
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(conditionView, 12, 30, 3, TypedValue.COMPLEX_UNIT_SP);
             contentLayout.addView(conditionView);
 
             LayoutInflater inflater = LayoutInflater.from(requireActivity());
-            alertContainer = inflater.inflate(2131558717, null);
-            alertText = (AppCompatTextView) alertContainer.findViewById(2131363178);
+            alertContainer = inflater.inflate(R.layout.alert_header, null);
+            alertText = alertContainer.findViewById(R.id.alert_text);
             alertText.setTypeface(HelveticaNeueM);
-            alertIcon = (ImageView) alertContainer.findViewById(2131363177);
+            alertIcon = alertContainer.findViewById(R.id.alert_icon);
             contentLayout.addView(alertContainer);
             rootView.addOnLayoutChangeListener(new RootLayoutChangeListener(this));
 
@@ -644,7 +645,7 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
      * been requested. The flag is set before the asynchronous config load, so repeated calls
      * during the wait are ignored.
      */
-    private void loadRadarMap(T_2 map) {
+    private void loadRadarMap(MapboxMap map) {
         if (!mapPaused && !mapRequested && contentPanel.getVisibility() == View.GONE) {
             mapRequested = true;
             refreshBar.setVisibility(View.VISIBLE);
@@ -732,27 +733,27 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
         // chill, wind gust, pressure, heat index and dew point, in that order.
         if (showingDetails) {
             showingDetails = false;
-            windLabel.setText(requireActivity().getString(2131886934));
+            windLabel.setText(requireActivity().getString(R.string.wind_chill));
             windValue.setText(String.format("%s", weatherData.getWindChill(units)));
-            humidityLabel.setText(requireActivity().getString(2131886933));
+            humidityLabel.setText(requireActivity().getString(R.string.wind_gust));
             humidityValue.setText(String.format("%s", weatherData.getWindGust(units)));
-            pressureLabel.setText(requireActivity().getString(2131886719));
+            pressureLabel.setText(requireActivity().getString(R.string.pressure));
             pressureValue.setText(String.format("%s", weatherData.getPressure(units)));
-            heatIndexLabel.setText(requireActivity().getString(2131886493));
+            heatIndexLabel.setText(requireActivity().getString(R.string.heat_index));
             heatIndexValue.setText(String.format("%s", weatherData.getHeatIndex(units)));
-            dewPointLabel.setText(requireActivity().getString(2131886377));
+            dewPointLabel.setText(requireActivity().getString(R.string.dew_point));
             dewPointValue.setText(String.format("%s", weatherData.getDewPoint(units)));
         } else {
             showingDetails = true;
-            windLabel.setText(requireActivity().getString(2131886932));
+            windLabel.setText(requireActivity().getString(R.string.wind));
             windValue.setText(String.format("%s %s", weatherData.getWind(units), weatherData.getWindDir()));
-            humidityLabel.setText(requireActivity().getString(2131886501));
+            humidityLabel.setText(requireActivity().getString(R.string.humidity));
             humidityValue.setText(String.format("%s", weatherData.getHumidity()));
-            pressureLabel.setText(requireActivity().getString(2131886890));
+            pressureLabel.setText(requireActivity().getString(R.string.uv_index));
             pressureValue.setText(String.format("%s", weatherData.getUVIndex()));
-            heatIndexLabel.setText(requireActivity().getString(2131886904));
+            heatIndexLabel.setText(requireActivity().getString(R.string.visibility));
             heatIndexValue.setText(String.format("%s", weatherData.getVisibility(units)));
-            dewPointLabel.setText(requireActivity().getString(2131886711));
+            dewPointLabel.setText(requireActivity().getString(R.string.precip_next_hour));
             dewPointValue.setText(String.format("%s", weatherData.getPrecipNextHour(units)));
         }
     }
@@ -798,8 +799,8 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
             // Only the today row sets selectedDayTag, so its label reads the today string. Any
             // other row clears it, and its label shows the full weekday. A view without a tag
             // throws, and the catch below logs it.
-            if (view.getTag().toString().equalsIgnoreCase(getResources().getString(2131886873))) {
-                selectedDayTag = getResources().getString(2131886873);
+            if (view.getTag().toString().equalsIgnoreCase(getResources().getString(R.string.today))) {
+                selectedDayTag = getResources().getString(R.string.today);
             } else {
                 selectedDayTag = "";
             }
@@ -835,7 +836,7 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
         updateMapVisibility();
     }
 
-    public void onMapReady(T_2 map) {
+    public void onMapReady(MapboxMap map) {
         // The flags are set before loadRadarMap because it does not run while paused.
         mapReady = true;
         mapLoading = false;
@@ -843,7 +844,7 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
         loadRadarMap(map);
     }
 
-    public void setupRadarMap(T_2 map) {
+    public void setupRadarMap(MapboxMap map) {
         // Centres the camera on the loaded location, so weatherData must be set. The style comes
         // from the remote config key map_style_url.
         mapboxMap = map;
@@ -855,16 +856,16 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
         builder.target(target);
         builder.applyDefaults();
         CameraPosition position = builder.build();
-        map.p(CameraUpdates.fromCameraPosition(position));
-        map.k().B();
-        map.k().E();
-        map.k().A();
-        map.k().C();
-        map.k().z(false);
-        map.k().x(53);
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
+        map.getUiSettings().B();
+        map.getUiSettings().E();
+        map.getUiSettings().A();
+        map.getUiSettings().C();
+        map.getUiSettings().z(false);
+        map.getUiSettings().x(53);
         String styleUrl = FirebaseRemoteConfig.getInstance().getString("map_style_url");
         Logger2.logInfo(getActivity(), "RadarMap", "style: " + styleUrl);
-        map.B(styleUrl, new StyleLoadedCallback(this, map));
+        map.setStyle(styleUrl, new StyleLoadedCallback(this, map));
     }
 
     public void openWeatherAlerts() {
@@ -872,7 +873,7 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
         // broadcast first. Other sources open the first alert's URL and need at least one alert.
         if (AppHelper.getWeatherSource(getActivity()) == WeatherSource.FORECA) {
             HostActivity hostActivity = (HomeActivity) requireActivity();
-            ArrayList<WeatherAlert> weatherAlerts = (ArrayList<WeatherAlert>) weatherData.getWeatherAlertsList();
+            ArrayList<WeatherAlert> weatherAlerts = weatherData.getWeatherAlertsList();
             LocalBroadcastManager.getInstance(hostActivity.context).sendBroadcast(new Intent("app_not_exited"));
             Intent intent = new Intent(hostActivity, WeatherAlertActivity.class);
             intent.putExtra("alerts", weatherAlerts);
@@ -890,14 +891,14 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
             visibleHourCount = 23;
             updateHourlyListHeight();
             expandedHours = false;
-            hourlyTitleA.setTextAppearance(requireActivity(), 2131952895);
-            hourlyTitleB.setTextAppearance(requireActivity(), 2131952896);
+            hourlyTitleA.setTextAppearance(requireActivity(), R.style.HourlyTitleActive);
+            hourlyTitleB.setTextAppearance(requireActivity(), R.style.HourlyTitleInactive);
         } else {
             visibleHourCount = 12;
             updateHourlyListHeight();
             expandedHours = true;
-            hourlyTitleA.setTextAppearance(requireActivity(), 2131952896);
-            hourlyTitleB.setTextAppearance(requireActivity(), 2131952895);
+            hourlyTitleA.setTextAppearance(requireActivity(), R.style.HourlyTitleInactive);
+            hourlyTitleB.setTextAppearance(requireActivity(), R.style.HourlyTitleActive);
         }
         // Scrolls back to the first hour after each change, so the new height starts from the top.
         hourlyList.smoothScrollToPosition(0);
@@ -984,10 +985,10 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
         if (canLoad) {
             mapLoading = true;
             // One listener is created and reused on later calls.
-            if (mapIdleListener == null) {
-                mapIdleListener = new MapIdleListener(this);
+            if (mapReadyCallback == null) {
+                mapReadyCallback = new MapReadyCallback(this);
             }
-            mapView.l(mapIdleListener);
+            mapView.getMapAsync(mapReadyCallback);
             refreshBar.setVisibility(View.VISIBLE);
             return;
         }
@@ -1015,7 +1016,7 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
 
         //If the weather data array is empty or has not yet been fetched
         if (maxIndex == 0) {
-            ((HomeActivity) requireActivity()).showMessage(0, 66, requireActivity());
+            ((HomeActivity) requireActivity()).showMessage(Toast.LENGTH_SHORT, 66, requireActivity());
             hideLoadingSpinner();
             throw new Exception("WeatherDataArray has 0 items.");
         }
@@ -1024,9 +1025,8 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
         // return quietly and keep whatever they showed before.
         if (fragmentIndex >= maxIndex) {
             hideLoadingSpinner();
-            HomeActivity homeActivity = (HomeActivity) requireActivity();
             if (HomeActivity.getCurrentIndex() == fragmentIndex) {
-                ((HomeActivity) requireActivity()).showMessage(0, 63, requireActivity());
+                ((HomeActivity) requireActivity()).showMessage(Toast.LENGTH_SHORT, 63, requireActivity());
                 throw new Exception("index out of bounds:" + fragmentIndex + "/" +
                         WeatherDataStore.getInstance(requireActivity()).getItems().size() + "on loadWeatherData()");
             }
@@ -1077,14 +1077,14 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
                 alertContainer.setVisibility(View.VISIBLE);
                 alertIcon.setVisibility(View.VISIBLE);
                 alertText.setVisibility(View.VISIBLE);
-                alertContainer.setOnClickListener(new DayClickListener(this, 7));
+                alertContainer.setOnClickListener(new PageClickListener(this, 7));
                 List<WeatherAlert> weatherAlerts = weatherData.getWeatherAlertsList();
 
                 // Several alerts show a count through the format string, and a single alert shows
                 // its title. An empty list with the alert flag set leaves the previous text in
                 // place.
                 if (weatherAlerts.size() > 1) {
-                    String alertsFormat = String.format(Locale.getDefault(), getResources().getString(2131886914), weatherAlerts.size());
+                    String alertsFormat = String.format(Locale.getDefault(), getResources().getString(R.string.weather_alerts_count), weatherAlerts.size());
                     alertText.setText(alertsFormat);
                 } else if (weatherAlerts.size() == 1) {
                     alertText.setText(weatherAlerts.get(0).getTitle());
@@ -1109,24 +1109,24 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
             conditionText.setText(weatherData.getCurrentCondition());
             temperatureText.setText(currentTempText);
 
-            feelsLikeText.setText(String.format("%s %s", requireActivity().getString(2131886471), weatherData.getFeelsLike(units)));
+            feelsLikeText.setText(String.format("%s %s", requireActivity().getString(R.string.feels_like), weatherData.getFeelsLike(units)));
 
-            windLabel.setText(requireActivity().getString(2131886932));
+            windLabel.setText(requireActivity().getString(R.string.wind));
             windValue.setText(String.format("%s %s", weatherData.getWind(units), weatherData.getWindDir()));
 
-            humidityLabel.setText(requireActivity().getString(2131886501));
+            humidityLabel.setText(requireActivity().getString(R.string.humidity));
             humidityValue.setText(String.format("%s", weatherData.getHumidity()));
 
-            pressureLabel.setText(requireActivity().getString(2131886890));
+            pressureLabel.setText(requireActivity().getString(R.string.uv_index));
             pressureValue.setText(String.format("%s", weatherData.getUVIndex()));
 
-            heatIndexLabel.setText(requireActivity().getString(2131886904));
+            heatIndexLabel.setText(requireActivity().getString(R.string.visibility));
             heatIndexValue.setText(String.format("%s", weatherData.getVisibility(units)));
-            dewPointLabel.setText(requireActivity().getString(2131886711));
+            dewPointLabel.setText(requireActivity().getString(R.string.precip_next_hour));
             dewPointValue.setText(String.format("%s", weatherData.getPrecipNextHour(units)));
             if (weatherData.getDaysArray() != null) {
                 if (weatherData.getDaysArray().size() >= 1) {
-                    WeatherDataObjectDay currD = (WeatherDataObjectDay) weatherData.getDaysArray().get(0);
+                    WeatherDataObjectDay currD = weatherData.getDaysArray().get(0);
                     // "-- " (two dashes and a space) occurs only when the high part is --. In that
                     // case the first forecast day's high and low replace the header line.
                     if (highLowView.getText().toString().contains("-- ")) {
@@ -1140,10 +1140,10 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
                     // Day 0 starts highlighted; selectDay below clears the highlight and applies
                     // it again.
                     firstDayLayout.setBackgroundColor(Color.argb(128, 0, 0, 0));
-                    firstDayTitle.setText(getString(2131886873));
+                    firstDayTitle.setText(getString(R.string.today));
                     // Row tags carry the day text that selectDay compares with the weekday of each
                     // hourly timestamp.
-                    firstDayLayout.setTag(getString(2131886873));
+                    firstDayLayout.setTag(getString(R.string.today));
                     firstDayIcon.setImageResource(WeatherIcons.getIconRes(currD.getConditionCode(), IconSize.LARGE, false, requireActivity()));
 
                     firstDayHighText.setText(String.format("%s%s", padToTwoChars(currD.getHigh(units)), currD.getHigh(units)));
@@ -1154,28 +1154,28 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
                     // rows, the hourly list and the sun and moon rows, and reaches the outer
                     // catch.
                     if (Integer.parseInt(currD.getPop()) > 0) {
-                        firstDayPopText.setTextAppearance(requireActivity(), 2131952479);
-                        firstDayPopIcon.setImageResource(2131231297);
+                        firstDayPopText.setTextAppearance(requireActivity(), R.style.PopTextRain);
+                        firstDayPopIcon.setImageResource(R.drawable.ic_pop_rain);
                     } else {
-                        firstDayPopText.setTextAppearance(requireActivity(), 2131952478);
-                        firstDayPopIcon.setImageResource(2131231298);
+                        firstDayPopText.setTextAppearance(requireActivity(), R.style.PopTextNone);
+                        firstDayPopIcon.setImageResource(R.drawable.ic_pop_none);
                     }
                 } else {
                     // With no forecast day for this row, it shows placeholders and the same style
                     // and icon as a zero pop.
                     firstDayTitle.setText("--");
-                    firstDayIcon.setImageResource(2131231287);
+                    firstDayIcon.setImageResource(R.drawable.wx_unknown_light_day_large);
                     firstDayHighText.setText("N/A");
                     firstDayLowText.setText("N/A");
                     firstDayPopText.setText("N/A");
                     firstDayIcon.setImageResource(WeatherIcons.getIconRes("unknown", IconSize.LARGE, false, requireActivity()));
-                    firstDayPopText.setTextAppearance(requireActivity(), 2131952478);
-                    firstDayPopIcon.setImageResource(2131231298);
+                    firstDayPopText.setTextAppearance(requireActivity(), R.style.PopTextNone);
+                    firstDayPopIcon.setImageResource(R.drawable.ic_pop_none);
                 }
 
                 //Second day
                 if (weatherData.getDaysArray().size() >= 2) {
-                    WeatherDataObjectDay nextD = (WeatherDataObjectDay) weatherData.getDaysArray().get(1);
+                    WeatherDataObjectDay nextD = weatherData.getDaysArray().get(1);
                     secondDayTitle.setText(nextD.getDay());
                     secondDayLayout.setTag(nextD.getDay());
                     secondDayIcon.setImageResource(WeatherIcons.getIconRes(nextD.getConditionCode(), IconSize.LARGE, false, requireActivity()));
@@ -1185,26 +1185,26 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
                     secondDayPopText.setText(String.format("%s%%", nextD.getPop()));
 
                     if (Integer.parseInt(nextD.getPop()) > 0) {
-                        secondDayPopText.setTextAppearance(requireActivity(), 2131952479);
-                        secondDayPopIcon.setImageResource(2131231297);
+                        secondDayPopText.setTextAppearance(requireActivity(), R.style.PopTextRain);
+                        secondDayPopIcon.setImageResource(R.drawable.ic_pop_rain);
                     } else {
-                        secondDayPopText.setTextAppearance(requireActivity(), 2131952478);
-                        secondDayPopIcon.setImageResource(2131231298);
+                        secondDayPopText.setTextAppearance(requireActivity(), R.style.PopTextNone);
+                        secondDayPopIcon.setImageResource(R.drawable.ic_pop_none);
                     }
                 } else {
                     secondDayTitle.setText("--");
-                    secondDayIcon.setImageResource(2131231287);
+                    secondDayIcon.setImageResource(R.drawable.wx_unknown_light_day_large);
                     secondDayHighText.setText("N/A");
                     secondDayLowText.setText("N/A");
                     secondDayPopText.setText("N/A");
                     secondDayIcon.setImageResource(WeatherIcons.getIconRes("unknown", IconSize.LARGE, false, requireActivity()));
-                    secondDayPopText.setTextAppearance(requireActivity(), 2131952478);
-                    secondDayPopIcon.setImageResource(2131231298);
+                    secondDayPopText.setTextAppearance(requireActivity(), R.style.PopTextNone);
+                    secondDayPopIcon.setImageResource(R.drawable.ic_pop_none);
                 }
 
                 //Third day
                 if (weatherData.getDaysArray().size() >= 3) {
-                    WeatherDataObjectDay nextD = (WeatherDataObjectDay) weatherData.getDaysArray().get(2);
+                    WeatherDataObjectDay nextD = weatherData.getDaysArray().get(2);
                     thirdDayTitle.setText(nextD.getDay());
                     thirdDayLayout.setTag(nextD.getDay());
                     thirdDayIcon.setImageResource(WeatherIcons.getIconRes(nextD.getConditionCode(), IconSize.LARGE, false, requireActivity()));
@@ -1215,26 +1215,26 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
                     thirdDayPopText.setText(String.format("%s%%", nextD.getPop()));
 
                     if (Integer.parseInt(nextD.getPop()) > 0) {
-                        thirdDayPopText.setTextAppearance(requireActivity(), 2131952479);
-                        thirdDayPopIcon.setImageResource(2131231297);
+                        thirdDayPopText.setTextAppearance(requireActivity(), R.style.PopTextRain);
+                        thirdDayPopIcon.setImageResource(R.drawable.ic_pop_rain);
                     } else {
-                        thirdDayPopText.setTextAppearance(requireActivity(), 2131952478);
-                        thirdDayPopIcon.setImageResource(2131231298);
+                        thirdDayPopText.setTextAppearance(requireActivity(), R.style.PopTextNone);
+                        thirdDayPopIcon.setImageResource(R.drawable.ic_pop_none);
                     }
                 } else {
                     thirdDayTitle.setText("--");
-                    thirdDayIcon.setImageResource(2131231287);
+                    thirdDayIcon.setImageResource(R.drawable.wx_unknown_light_day_large);
                     thirdDayHighText.setText("N/A");
                     thirdDayLowText.setText("N/A");
                     thirdDayPopText.setText("N/A");
                     thirdDayIcon.setImageResource(WeatherIcons.getIconRes("unknown", IconSize.LARGE, false, requireActivity()));
-                    thirdDayPopText.setTextAppearance(requireActivity(), 2131952478);
-                    thirdDayPopIcon.setImageResource(2131231298);
+                    thirdDayPopText.setTextAppearance(requireActivity(), R.style.PopTextNone);
+                    thirdDayPopIcon.setImageResource(R.drawable.ic_pop_none);
                 }
 
                 //fourth day
                 if (weatherData.getDaysArray().size() >= 4) {
-                    WeatherDataObjectDay nextD = (WeatherDataObjectDay) weatherData.getDaysArray().get(3);
+                    WeatherDataObjectDay nextD = weatherData.getDaysArray().get(3);
                     fourthDayTitle.setText(nextD.getDay());
                     fourthDayLayout.setTag(nextD.getDay());
                     fourthDayIcon.setImageResource(WeatherIcons.getIconRes(nextD.getConditionCode(), IconSize.LARGE, false, requireActivity()));
@@ -1245,26 +1245,26 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
                     fourthDayPopText.setText(String.format("%s%%", nextD.getPop()));
 
                     if (Integer.parseInt(nextD.getPop()) > 0) {
-                        fourthDayPopText.setTextAppearance(requireActivity(), 2131952479);
-                        fourthDayPopIcon.setImageResource(2131231297);
+                        fourthDayPopText.setTextAppearance(requireActivity(), R.style.PopTextRain);
+                        fourthDayPopIcon.setImageResource(R.drawable.ic_pop_rain);
                     } else {
-                        fourthDayPopText.setTextAppearance(requireActivity(), 2131952478);
-                        fourthDayPopIcon.setImageResource(2131231298);
+                        fourthDayPopText.setTextAppearance(requireActivity(), R.style.PopTextNone);
+                        fourthDayPopIcon.setImageResource(R.drawable.ic_pop_none);
                     }
                 } else {
                     fourthDayTitle.setText("--");
-                    fourthDayIcon.setImageResource(2131231287);
+                    fourthDayIcon.setImageResource(R.drawable.wx_unknown_light_day_large);
                     fourthDayHighText.setText("N/A");
                     fourthDayLowText.setText("N/A");
                     fourthDayPopText.setText("N/A");
                     fourthDayIcon.setImageResource(WeatherIcons.getIconRes("unknown", IconSize.LARGE, false, requireActivity()));
-                    fourthDayPopText.setTextAppearance(requireActivity(), 2131952478);
-                    fourthDayPopIcon.setImageResource(2131231298);
+                    fourthDayPopText.setTextAppearance(requireActivity(), R.style.PopTextNone);
+                    fourthDayPopIcon.setImageResource(R.drawable.ic_pop_none);
                 }
 
                 //fifth day
                 if (weatherData.getDaysArray().size() >= 5) {
-                    WeatherDataObjectDay nextD = (WeatherDataObjectDay) weatherData.getDaysArray().get(4);
+                    WeatherDataObjectDay nextD = weatherData.getDaysArray().get(4);
                     fifthDayTitle.setText(nextD.getDay());
                     fifthDayLayout.setTag(nextD.getDay());
                     fifthDayIcon.setImageResource(WeatherIcons.getIconRes(nextD.getConditionCode(), IconSize.LARGE, false, requireActivity()));
@@ -1275,55 +1275,55 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
                     fifthDayPopText.setText(String.format("%s%%", nextD.getPop()));
 
                     if (Integer.parseInt(nextD.getPop()) > 0) {
-                        fifthDayPopText.setTextAppearance(requireActivity(), 2131952479);
-                        fifthDayPopIcon.setImageResource(2131231297);
+                        fifthDayPopText.setTextAppearance(requireActivity(), R.style.PopTextRain);
+                        fifthDayPopIcon.setImageResource(R.drawable.ic_pop_rain);
                     } else {
-                        fifthDayPopText.setTextAppearance(requireActivity(), 2131952478);
-                        fifthDayPopIcon.setImageResource(2131231298);
+                        fifthDayPopText.setTextAppearance(requireActivity(), R.style.PopTextNone);
+                        fifthDayPopIcon.setImageResource(R.drawable.ic_pop_none);
                     }
                 } else {
                     fifthDayTitle.setText("--");
-                    fifthDayIcon.setImageResource(2131231287);
+                    fifthDayIcon.setImageResource(R.drawable.wx_unknown_light_day_large);
                     fifthDayHighText.setText("N/A");
                     fifthDayLowText.setText("N/A");
                     fifthDayPopText.setText("N/A");
                     fifthDayIcon.setImageResource(WeatherIcons.getIconRes("unknown", IconSize.LARGE, false, requireActivity()));
-                    fifthDayPopText.setTextAppearance(requireActivity(), 2131952478);
-                    fifthDayPopIcon.setImageResource(2131231298);
+                    fifthDayPopText.setTextAppearance(requireActivity(), R.style.PopTextNone);
+                    fifthDayPopIcon.setImageResource(R.drawable.ic_pop_none);
                 }
 
                 //sixth day
                 if (weatherData.getDaysArray().size() >= 6) {
-                    WeatherDataObjectDay nextD = (WeatherDataObjectDay) weatherData.getDaysArray().get(5);
+                    WeatherDataObjectDay nextD = weatherData.getDaysArray().get(5);
                     sixthDayTitle.setText(nextD.getDay());
                     sixthDayLayout.setTag(nextD.getDay());
-                    sixthDayIcon_.setImageResource(WeatherIcons.getIconRes(nextD.getConditionCode(), IconSize.LARGE, false, requireActivity()));
+                    sixthDayIcon.setImageResource(WeatherIcons.getIconRes(nextD.getConditionCode(), IconSize.LARGE, false, requireActivity()));
                     sixthDayHighText.setText(String.format("%s%s", padToTwoChars(nextD.getHigh(units)), nextD.getHigh(units)));
 
                     sixthDayLowText.setText(String.format("%s%s", nextD.getLow(units), padToTwoChars(nextD.getLow(units))));
                     sixthDayPopText.setText(String.format("%s%%", nextD.getPop()));
 
                     if (Integer.parseInt(nextD.getPop()) > 0) {
-                        sixthDayPopText.setTextAppearance(requireActivity(), 2131952479);
-                        sixthDayPopIcon.setImageResource(2131231297);
+                        sixthDayPopText.setTextAppearance(requireActivity(), R.style.PopTextRain);
+                        sixthDayPopIcon.setImageResource(R.drawable.ic_pop_rain);
                     } else {
-                        sixthDayPopText.setTextAppearance(requireActivity(), 2131952478);
-                        sixthDayPopIcon.setImageResource(2131231298);
+                        sixthDayPopText.setTextAppearance(requireActivity(), R.style.PopTextNone);
+                        sixthDayPopIcon.setImageResource(R.drawable.ic_pop_none);
                     }
                 } else {
                     sixthDayTitle.setText("--");
-                    sixthDayIcon_.setImageResource(2131231287);
+                    sixthDayIcon.setImageResource(R.drawable.wx_unknown_light_day_large);
                     sixthDayHighText.setText("N/A");
                     sixthDayLowText.setText("N/A");
                     sixthDayPopText.setText("N/A");
-                    sixthDayIcon_.setImageResource(WeatherIcons.getIconRes("unknown", IconSize.LARGE, false, requireActivity()));
-                    sixthDayPopText.setTextAppearance(requireActivity(), 2131952478);
-                    sixthDayPopIcon.setImageResource(2131231298);
+                    sixthDayIcon.setImageResource(WeatherIcons.getIconRes("unknown", IconSize.LARGE, false, requireActivity()));
+                    sixthDayPopText.setTextAppearance(requireActivity(), R.style.PopTextNone);
+                    sixthDayPopIcon.setImageResource(R.drawable.ic_pop_none);
                 }
 
                 //seventh day
                 if (weatherData.getDaysArray().size() >= 7) {
-                    WeatherDataObjectDay nextD = (WeatherDataObjectDay) weatherData.getDaysArray().get(6);
+                    WeatherDataObjectDay nextD = weatherData.getDaysArray().get(6);
                     seventhDayTitle.setText(nextD.getDay());
                     seventhDayLayout.setTag(nextD.getDay());
                     seventhDayIcon.setImageResource(WeatherIcons.getIconRes(nextD.getConditionCode(), IconSize.LARGE, false, requireActivity()));
@@ -1333,26 +1333,26 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
                     seventhDayPopText.setText(String.format("%s%%", nextD.getPop()));
 
                     if (Integer.parseInt(nextD.getPop()) > 0) {
-                        seventhDayPopText.setTextAppearance(requireActivity(), 2131952479);
-                        seventhDayPopIcon.setImageResource(2131231297);
+                        seventhDayPopText.setTextAppearance(requireActivity(), R.style.PopTextRain);
+                        seventhDayPopIcon.setImageResource(R.drawable.ic_pop_rain);
                     } else {
-                        seventhDayPopText.setTextAppearance(requireActivity(), 2131952478);
-                        seventhDayPopIcon.setImageResource(2131231298);
+                        seventhDayPopText.setTextAppearance(requireActivity(), R.style.PopTextNone);
+                        seventhDayPopIcon.setImageResource(R.drawable.ic_pop_none);
                     }
                 } else {
                     seventhDayTitle.setText("--");
-                    seventhDayIcon.setImageResource(2131231287);
+                    seventhDayIcon.setImageResource(R.drawable.wx_unknown_light_day_large);
                     seventhDayHighText.setText("N/A");
                     seventhDayLowText.setText("N/A");
                     seventhDayPopText.setText("N/A");
                     seventhDayIcon.setImageResource(WeatherIcons.getIconRes("unknown", IconSize.LARGE, false, requireActivity()));
-                    seventhDayPopText.setTextAppearance(requireActivity(), 2131952478);
-                    seventhDayPopIcon.setImageResource(2131231298);
+                    seventhDayPopText.setTextAppearance(requireActivity(), R.style.PopTextNone);
+                    seventhDayPopIcon.setImageResource(R.drawable.ic_pop_none);
                 }
             }
 
             //Select day sets first day, first hour as initial state
-            firstDayLayout.setTag(getString(2131886873));
+            firstDayLayout.setTag(getString(R.string.today));
             selectDay(firstDayLayout);
 
             hourlyAdapter.clear();
@@ -1392,8 +1392,8 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
                 Calendar sunCal2 = WeatherDataStore.getInstance(requireActivity()).toCalendar(Long.parseLong(weatherData.getSunset()), timeZoneForecast);
                 Date sunriseD = sunCal.getTime();
                 Date sunsetD = sunCal2.getTime();
-                sunriseText.setText(String.format("%s %s", requireActivity().getString(2131886844), longDay.format(sunriseD)));
-                sunsetText.setText(String.format("%s %s", requireActivity().getString(2131886845), longDay.format(sunsetD)));
+                sunriseText.setText(String.format("%s %s", requireActivity().getString(R.string.sunrise), longDay.format(sunriseD)));
+                sunsetText.setText(String.format("%s %s", requireActivity().getString(R.string.sunset), longDay.format(sunsetD)));
             } else {
                 sunriseText.setText("--");
                 sunsetText.setText("--");
@@ -1419,7 +1419,6 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
         } catch (Exception e) {
             // Hides the spinner and passes the error on. onWeatherFetchSuccess turns it into a
             // fetch error, and bindViews only logs it.
-            e.getMessage();
             hideLoadingSpinner();
             throw e;
         }
@@ -1568,17 +1567,17 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
         try {
             // The lookups go through scrollView, so a layout already removed is skipped and the
             // method can run again without error.
-            if (scrollView.findViewById(2131362754) != null) {
+            if (scrollView.findViewById(R.id.ad_layout_a) != null) {
                 clearAdFromLayout(adLayoutA);
                 ViewGroup parent = (ViewGroup) adLayoutA.getParent();
                 parent.removeView(adLayoutA);
             }
-            if (scrollView.findViewById(2131362756) != null) {
+            if (scrollView.findViewById(R.id.ad_layout_b) != null) {
                 clearAdFromLayout(adLayoutB);
                 ViewGroup parent = (ViewGroup) adLayoutB.getParent();
                 parent.removeView(adLayoutB);
             }
-            FrameLayout taboolaContainer = (FrameLayout) scrollView.findViewById(2131363024);
+            FrameLayout taboolaContainer = scrollView.findViewById(R.id.taboola_container);
             if (taboolaContainer != null)
                 taboolaContainer.setVisibility(View.GONE);
 
@@ -1667,37 +1666,37 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
         // row clear and shows the details of day 0.
         switch (v.getId()) {
             //First day/Today
-            case 2131362192:
+            case R.id.first_day_layout:
                 dayIndex = 0;
                 v.setBackgroundColor(Color.argb(128, 0, 0, 0));
                 break;
             //second day
-            case 2131362199:
+            case R.id.second_day_layout:
                 dayIndex = 1;
                 v.setBackgroundColor(Color.argb(128, 0, 0, 0));
                 break;
             //third day
-            case 2131362206:
+            case R.id.third_day_layout:
                 dayIndex = 2;
                 v.setBackgroundColor(Color.argb(128, 0, 0, 0));
                 break;
             //fourth day
-            case 2131362213:
+            case R.id.fourth_day_layout:
                 dayIndex = 3;
                 v.setBackgroundColor(Color.argb(128, 0, 0, 0));
                 break;
             //fifth day
-            case 2131362220:
+            case R.id.fifth_day_layout:
                 dayIndex = 4;
                 v.setBackgroundColor(Color.argb(128, 0, 0, 0));
                 break;
             //sixth day
-            case 2131362227:
+            case R.id.sixth_day_layout:
                 dayIndex = 5;
                 v.setBackgroundColor(Color.argb(128, 0, 0, 0));
                 break;
             //seventh day
-            case 2131362234:
+            case R.id.seventh_day_layout:
                 dayIndex = 6;
                 v.setBackgroundColor(Color.argb(128, 0, 0, 0));
                 break;
@@ -1705,9 +1704,9 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
 
         //Set the detailed data for the selected day
         if (weatherData.getDaysArray() != null && dayIndex < weatherData.getDaysArray().size()) {
-            WeatherDataObjectDay selectedDay = (WeatherDataObjectDay) weatherData.getDaysArray().get(dayIndex);
+            WeatherDataObjectDay selectedDay = weatherData.getDaysArray().get(dayIndex);
             // A forecast equal to this string resource is drawn in amber; any other text is white.
-            if (selectedDay.getTextForecast(units).equals(requireActivity().getString(2131886852)))
+            if (selectedDay.getTextForecast(units).equals(requireActivity().getString(R.string.forecast_warning)))
                 forecastText.setTextColor(Color.parseColor("#F5BF1D"));
             else
                 forecastText.setTextColor(Color.WHITE);
@@ -1716,14 +1715,14 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
             // A non-empty selectedDayTag replaces the weekday name in the label.
             if (!selectedDayTag.isEmpty())
                 selectedWeekday = selectedDayTag;
-            selectedDayLabel.setText(String.format(getResources().getString(2131886773), selectedWeekday));
+            selectedDayLabel.setText(String.format(getResources().getString(R.string.selected_day_forecast), selectedWeekday));
             avgHumidityText.setText(String.format("%s", selectedDay.getAvgHumidity()));
             avgWindText.setText(selectedDay.getAvWind(units));
             if (selectedDay.isPrecipTypeSnow()) {
                 // Day 0 and the later days use different labels, both for snow and for other
                 // precipitation.
                 String precipType = dayIndex == 0 ?
-                        requireActivity().getString(2131886825) : requireActivity().getString(2131886826);
+                        requireActivity().getString(R.string.snowfall_today) : requireActivity().getString(R.string.snowfall);
                 precipTypeText.setText(precipType);
                 if (AppHelper.isMetricUnits(requireActivity())) {
                     precipAmountText.setText(selectedDay.getSnowFall(units));
@@ -1732,7 +1731,7 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
                 }
             } else {
                 String precipType = dayIndex == 0 ?
-                        requireActivity().getString(2131886710) : requireActivity().getString(2131886712);
+                        requireActivity().getString(R.string.precip_today) : requireActivity().getString(R.string.precipitation);
                 precipTypeText.setText(precipType);
                 if (AppHelper.isMetricUnits(requireActivity())) {
                     precipAmountText.setText(selectedDay.getPrecipAllDay(units));
@@ -1744,7 +1743,7 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
             forecastText.setText("--");
             avgHumidityText.setText("--");
             avgWindText.setText("--");
-            precipTypeText.setText(requireActivity().getString(2131886710));
+            precipTypeText.setText(requireActivity().getString(R.string.precip_today));
             precipAmountText.setText("--");
         }
 
@@ -1765,11 +1764,11 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
             SimpleDateFormat mdf = new SimpleDateFormat("H", Locale.ENGLISH);
             mdf.setTimeZone(tz);
 
-            if (!selectedWeekday.equalsIgnoreCase(getString(2131886873))) {
+            if (!selectedWeekday.equalsIgnoreCase(getString(R.string.today))) {
                 int weekdayHour;
 
                 for (int i = 0; i < weatherData.getHoursArrays().size(); i++) {
-                    c1.setTimeInMillis(((WeatherDataObjectHour) weatherData.getHoursArrays().get(i)).getTimestampInMilli());
+                    c1.setTimeInMillis((weatherData.getHoursArrays().get(i)).getTimestampInMilli());
                     String mstrData = mdf.format(c1.getTimeInMillis());
                     weekdayHour = Integer.parseInt(mstrData);
                     String dayOfTheWeek = spf.format(c1.getTimeInMillis());
@@ -1804,7 +1803,7 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
 
         for (int i = firstHourIndex; i < firstHourIndex + 24; i++) {
             if (weatherData.getHoursArrays().size() > i)
-                hourlyItems.add((WeatherDataObjectHour) weatherData.getHoursArrays().get(i));
+                hourlyItems.add(weatherData.getHoursArrays().get(i));
         }
 
         // Before the hourly section has been reached the adapter is not notified here;
@@ -1866,7 +1865,7 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // loadCaption reads settings, so it must be assigned before any caption load.
-        settings = requireActivity().getSharedPreferences("user_settings", 0);
+        settings = requireActivity().getSharedPreferences("user_settings", Context.MODE_PRIVATE);
         firstHourIndex = 0;
         scrollEventSent = false;
 
@@ -1938,23 +1937,23 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
         }
         Logger2.logInfo(getActivity(), "WeatherViewBugTag", "onCreateView - fIndex: " + fragmentIndex);
 
-        View rootView = inflater.inflate(2131558517, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_weather_view, container, false);
         bindViews(rootView);
         // Set after bindViews, so the populate run inside bindViews labels day 0 with its full
         // weekday, while later selections of the today row use this string.
-        selectedDayTag = getResources().getString(2131886873);
+        selectedDayTag = getResources().getString(R.string.today);
 
         // The feed unit needs API 23 and is built only for non-premium users. It goes into the
         // same container that removeAdLayouts hides.
         if (!AppHelper.isPremiumUser(requireContext()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            TBLClassicUnit tblClassicUnit = Taboola.getClassicPage(requireActivity().getString(2131886850), "article")
+            TBLClassicUnit tblClassicUnit = Taboola.getClassicPage(requireActivity().getString(R.string.taboola_page_url), "article")
                     .build(requireActivity(),
                             "Mobile Feed Article Thumbnails",
                             "alternating-thumbnails-a",
                             2,
                             new TaboolaCallback(this));
 
-            FrameLayout parentView = rootView.findViewById(2131363024);
+            FrameLayout parentView = rootView.findViewById(R.id.taboola_container);
             parentView.addView(tblClassicUnit);
             tblClassicUnit.fetchContent();
         }
@@ -1974,7 +1973,7 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
     public final void onDestroy() {
         Logger2.logInfo(getActivity(), "WeatherViewBugTag", "onDestroy - fIndex: " + fragmentIndex);
         super.onDestroy();
-        mapView.q();
+        mapView.onDestroy();
         cancelPendingRequests();
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(mMessageReceiver);
     }
@@ -1983,28 +1982,28 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
     public final void onLowMemory() {
         Logger2.logInfo(getActivity(), "WeatherViewBugTag", "onLowMemory - fIndex: " + fragmentIndex);
         super.onLowMemory();
-        mapView.r();
+        mapView.onLowMemory();
     }
 
     @Override
     public final void onPause() {
         Logger2.logInfo(getActivity(), "WeatherViewBugTag", "onPause - fIndex: " + fragmentIndex);
         super.onPause();
-        mapView.s();
+        mapView.onPause();
     }
 
     @Override
     public final void onResume() {
         Logger2.logInfo(getActivity(), "WeatherViewBugTag", "onResume - fIndex: " + fragmentIndex);
         super.onResume();
-        mapView.t();
+        mapView.onResume();
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         Logger2.logInfo(getActivity(), "WeatherViewBugTag", "onSaveInstanceState - fIndex: " + fragmentIndex);
         super.onSaveInstanceState(outState);
-        mapView.u(outState);
+        mapView.onSaveInstanceState(outState);
         // Stored under the same key that onCreate and onCreateView read back; the Integer is
         // unboxed here.
         outState.putInt("com.creativeshark.weatherkitty.fragment_index", fragmentIndex);
@@ -2017,7 +2016,7 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
         if (mapView == null) {
             Logger2.logInfo(getActivity(), "WeatherViewBugTag", "onStart - is null on fIndex:" + fragmentIndex);
         }
-        mapView.v();
+        mapView.onStart();
         mapPaused = false;
     }
 
@@ -2025,7 +2024,7 @@ public class WeatherViewFragment extends Fragment implements FragmentHost {
     public final void onStop() {
         Logger2.logInfo(getActivity(), "WeatherViewBugTag", "onStop - fIndex: " + fragmentIndex);
         super.onStop();
-        mapView.w();
+        mapView.onStop();
         mapPaused = true;
     }
 

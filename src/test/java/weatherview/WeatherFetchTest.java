@@ -23,7 +23,7 @@ import com.midavia.weatherapps.dataModels.CaptionDataModel;
 import com.midavia.weatherapps.features.home.AppHost;
 import com.midavia.weatherapps.features.home.HomeActivity;
 import com.midavia.weatherpuppy.R;
-import com.mapbox.mapboxsdk.maps.T_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -154,11 +154,11 @@ public class WeatherFetchTest {
 		activity.findViewById(R.id.show_map_btn).performClick();
 		assertEquals(View.GONE, activity.findViewById(R.id.content_panel).getVisibility());
 		AppHost.settle();
-		T_2 map = page.mapboxMap;
+		MapboxMap map = page.mapboxMap;
 		assertEquals(60.17, map.cameraPosition.target.getLatitude(), 0.001);
 		assertEquals(6, map.cameraPosition.zoom, 0);
 		assertEquals(activity.getString(R.string.default_map_style_url), map.style.uri);
-		assertEquals(false, map.k().logoEnabled);
+		assertEquals(false, map.getUiSettings().logoEnabled);
 		assertEquals(View.GONE, activity.findViewById(R.id.refresh_bar).getVisibility());
 
 		activity.findViewById(R.id.cancel_refresh_button).performClick();

@@ -1,6 +1,5 @@
-// Stand-in for Mapbox's MapView (the renderer is not rebuilt here), under the obfuscated names the app
-// calls: a plain view that hands out its map (l), calls its camera (i, j) and loading (h) listeners,
-// and records the lifecycle calls it gets (q..w).
+// Stand-in for Mapbox's MapView (the renderer is not rebuilt here): a plain view that hands out its map,
+// calls its camera and style listeners, and records the lifecycle calls it gets.
 package com.mapbox.mapboxsdk.maps;
 
 import android.content.Context;
@@ -28,7 +27,7 @@ public class MapView extends FrameLayout {
 	private final List<OnCameraDidChangeListener> cameraListeners = new ArrayList<>();
 	private final List<OnDidBecomeIdleListener> idleListeners = new ArrayList<>();
 	private final List<OnDidFinishLoadingStyleListener> styleListeners = new ArrayList<>();
-	private T_2 map;
+	private MapboxMap map;
 	/** The last lifecycle call: created, started, resumed, paused, stopped, destroyed, low memory. */
 	public String lifecycleState = "created";
 
@@ -36,16 +35,16 @@ public class MapView extends FrameLayout {
 		super(context, attrs);
 	}
 
-	public void i(OnCameraDidChangeListener listener) { cameraListeners.add(listener); }
+	public void addOnCameraDidChangeListener(OnCameraDidChangeListener listener) { cameraListeners.add(listener); }
 
-	public void j(OnDidBecomeIdleListener listener) { idleListeners.add(listener); }
+	public void addOnDidBecomeIdleListener(OnDidBecomeIdleListener listener) { idleListeners.add(listener); }
 
-	public void h(OnDidFinishLoadingStyleListener listener) { styleListeners.add(listener); }
+	public void addOnDidFinishLoadingStyleListener(OnDidFinishLoadingStyleListener listener) { styleListeners.add(listener); }
 
 	/** Hands the map to the callback once the view is ready, as the real view does, asynchronously. */
-	public void l(OnMapReadyCallback callback) {
+	public void getMapAsync(OnMapReadyCallback callback) {
 		if (map == null) {
-			map = new T_2(this);
+			map = new MapboxMap(this);
 		}
 		post(() -> callback.onMapReady(map));
 	}
@@ -59,17 +58,17 @@ public class MapView extends FrameLayout {
 		for (OnDidFinishLoadingStyleListener listener : styleListeners) listener.onDidFinishLoadingStyle();
 	}
 
-	public void q() { lifecycleState = "destroyed"; }
+	public void onDestroy() { lifecycleState = "destroyed"; }
 
-	public void r() { lifecycleState = "low memory"; }
+	public void onLowMemory() { lifecycleState = "low memory"; }
 
-	public void s() { lifecycleState = "paused"; }
+	public void onPause() { lifecycleState = "paused"; }
 
-	public void t() { lifecycleState = "resumed"; }
+	public void onResume() { lifecycleState = "resumed"; }
 
-	public void u(Bundle outState) { outState.putString("map_lifecycle", lifecycleState); }
+	public void onSaveInstanceState(Bundle outState) { outState.putString("map_lifecycle", lifecycleState); }
 
-	public void v() { lifecycleState = "started"; }
+	public void onStart() { lifecycleState = "started"; }
 
-	public void w() { lifecycleState = "stopped"; }
+	public void onStop() { lifecycleState = "stopped"; }
 }

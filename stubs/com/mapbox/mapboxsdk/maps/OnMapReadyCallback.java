@@ -2,5 +2,5 @@
 package com.mapbox.mapboxsdk.maps;
 
 public interface OnMapReadyCallback {
-	void onMapReady(T_2 map);
+	void onMapReady(MapboxMap map);
 }

@@ -3,12 +3,12 @@ package weatherview;
 import android.view.View;
 
 /** The taps of a weather page, by the part that was tapped. */
-class DayClickListener implements View.OnClickListener {
+class PageClickListener implements View.OnClickListener {
 
 	private final WeatherViewFragment fragment;
 	private final int action;
 
-	DayClickListener(WeatherViewFragment fragment, int action) {
+	PageClickListener(WeatherViewFragment fragment, int action) {
 		this.fragment = fragment;
 		this.action = action;
 	}

@@ -1,19 +1,19 @@
 package weatherview;
 
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
-import com.mapbox.mapboxsdk.maps.T_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /** Hands the ready radar map to its page. */
-class MapIdleListener implements OnMapReadyCallback {
+class MapReadyCallback implements OnMapReadyCallback {
 
 	private final WeatherViewFragment fragment;
 
-	MapIdleListener(WeatherViewFragment fragment) {
+	MapReadyCallback(WeatherViewFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void onMapReady(T_2 map) {
+	public void onMapReady(MapboxMap map) {
 		if (fragment.isAdded()) {
 			fragment.onMapReady(map);
 		}
